@@ -54,6 +54,8 @@ public final class CommonUtilities {
     //ksnet
     public static String UtilKs_url = "";
     public static String UtilKs_zoom_url = "";
+    // site that counts the faxes handed to the fax app
+    public static String UtilFax_host = "http://203.0.113.10";
     
     
 	public static String UtilNavi_ver ="";		

@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -18,9 +19,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.util.EntityUtils;
 
 public class KitKat {
@@ -141,12 +144,33 @@ public class KitKat {
                                 new StringBody(value.getValue(), ContentType.create("text/plain", ENCODING)));
                     }                                            
 
+                    if (file == null) {
+                        for (Map.Entry<String, String> value: mFiles.entrySet()) {
+                            httpEntity.addPart(value.getKey(), new FileBody(new File(value.getValue()),
+                                    ContentType.create("application/octet-stream", ENCODING), URLEncoder.encode(value.getValue(), ENCODING)));
+                        }
+                    } else {
+                        httpEntity.addPart(file, new FileBody(new File(mFiles.get(file)),
+                                ContentType.create("application/octet-stream", ENCODING), URLEncoder.encode(mFiles.get(file), ENCODING)));
+                    }
+
                     HttpPost httpPost = new HttpPost(action);
                     httpPost.setEntity(httpEntity);
                     CookieManager ckiManager = CookieManager.getInstance();
                     String ck_Cookies = ckiManager.getCookie(action);
                     
                     BasicCookieStore cookieStorage = new BasicCookieStore();
+                    if (ck_Cookies != null) {
+                        for (String kvString : ck_Cookies.split(";")) {
+                            String[] kv = kvString.split("=");
+                            if (kv.length == 2) {
+                                BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
+                                cookie.setDomain(host);
+                                cookie.setPath("/");
+                                cookieStorage.addCookie(cookie);
+                            }
+                        }
+                    }
                     DefaultHttpClient client = new DefaultHttpClient();
 
                     client.setCookieStore(cookieStorage);

@@ -1813,6 +1813,7 @@ public class MainActivity extends Activity {
 										 Log.d("shouldOverride==>", "url1 : " + g_desc);
 										 Log.d("shouldOverride==>1", "url2 : " + g_url);
 										 Log.d("shouldOverride==>", "url3 : " + g_imgurl);
+										 sendKakaoTalkLink();
 									 }
 
 									 return true;

@@ -50,7 +50,7 @@ public class Mobile_fax extends Activity {
 			try
 			{
 				HttpClient client = new DefaultHttpClient();
-				String postURL = "http://203.0.113.10/mobile/mobilefax_cnt.php";
+				String postURL = CommonUtilities.UtilFax_host + "/mobile/mobilefax_cnt.php";
 				postURL = postURL + "?tel_id=" + CommonUtilities.Utiltel_no + "&app_id=selfstore";
 
 				HttpPost post = new HttpPost(postURL);

@@ -58,7 +58,8 @@ public class ZoomWeb extends Activity {
 		browser.getSettings().setUseWideViewPort(true);
 		browser.setInitialScale(50);
 
-		browser.loadUrl(CommonUtilities.UtilKs_url);
+		String s_url = getIntent().getStringExtra("url");
+		browser.loadUrl(s_url != null ? s_url : CommonUtilities.UtilKs_url);
 				
 		if ( CommonUtilities.UtilKs_url.indexOf("chi_reservation") != -1 ) 
 		{

@@ -148,6 +148,7 @@ public class ZoomWeb_detail extends Activity {
 
 		setContentView(R.layout.zoom_main_2);
 		openPayForm();
+		addListenerOnButton();
 		 m_hHandler = new Handler() {
 	            public void handleMessage(Message msg) {
 
@@ -381,6 +382,7 @@ public class ZoomWeb_detail extends Activity {
 				CommonUtilities.UtilKs_zoom_url = "http://m.search.naver.com/search.naver?where=m&query="+ imsi2[3];
 
 				Intent intent = new Intent(ZoomWeb_detail.this, ZoomWeb.class);
+				intent.putExtra("url", CommonUtilities.UtilKs_zoom_url);
 
 				startActivity(intent);
 				overridePendingTransition(
@@ -409,6 +411,7 @@ public class ZoomWeb_detail extends Activity {
 				CommonUtilities.UtilKs_zoom_url = url;
 				Intent intent = new Intent(ZoomWeb_detail.this,
 						ZoomWeb.class);
+				intent.putExtra("url", CommonUtilities.UtilKs_zoom_url);
 
 				startActivity(intent);
 				overridePendingTransition(
@@ -459,6 +462,7 @@ public class ZoomWeb_detail extends Activity {
 
 						Intent intent = new Intent(ZoomWeb_detail.this,
 								ZoomWeb.class);
+						intent.putExtra("url", CommonUtilities.UtilKs_zoom_url);
 
 						startActivity(intent);
 						overridePendingTransition(
@@ -1591,7 +1595,8 @@ public class ZoomWeb_detail extends Activity {
 	}
 
 	public void kakao(String url  ){
-
+		g_url = url;
+		sendKakaoTalkLink();
     }
 
 	public void sendPostingLink() throws PackageManager.NameNotFoundException {

@@ -59,6 +59,7 @@ public class ZoomWeb_review extends Activity {
 		setContentView(R.layout.zoom_main_review);
 		
 		openPayForm();
+		addListenerOnButton();
 
 		m_hHandler = new Handler() {
 
