@@ -2,6 +2,7 @@ package kr.co.lanritor.planskorea;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -148,6 +150,10 @@ public abstract class AppTest {
 		chrome(view).onJsConfirm(view, view.getUrl(), message, js.result);
 		idle();
 		return js;
+	}
+
+	static boolean back(Activity screen) {
+		return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void idle() {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,10 +28,6 @@ public class KSPayWebTest extends AppTest {
 		CommonUtilities.UtilNavi_name = "결제하기";
 		screen = Robolectric.buildActivity(KSPayWeb.class).setup().get();
 		web = (WebView) screen.findViewById(R.id.webkit);
-	}
-
-	boolean back() {
-		return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -69,13 +64,13 @@ public class KSPayWebTest extends AppTest {
 	public void backKeyAndCloseButton() {
 		open();
 		shadowOf(web).setCanGoBack(true);
-		assertTrue(back());
+		assertTrue(back(screen));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		client(web).onPageStarted(web, PAY + "order_info.php?actionType=buy_one&item=5", null);
 		client(web).onPageStarted(web, PAY + "shop_order_test.php?payment=card", null);
 		assertFalse(screen.isFinishing());
 		// back on the way to the payment page closes the screen
-		back();
+		back(screen);
 		client(web).onPageStarted(web, PAY + "shop_order_test.php?payment=card", null);
 		assertTrue(screen.isFinishing());
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
@@ -41,10 +40,6 @@ public class MainActivityTest extends AppTest {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		web = (WebView) main.findViewById(R.id.webview);
-	}
-
-	boolean back() {
-		return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Job 3: start page, bottom bar and the history that the back key follows. */
@@ -76,17 +71,17 @@ public class MainActivityTest extends AppTest {
 		page(web, START);
 		page(web, START + "?view=travel");
 		shadowOf(web).setCanGoBack(true);
-		back();
+		back(main);
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertNull(dialog());
 
 		page(web, START + "?telno=01012345678");
-		assertTrue(back());
+		assertTrue(back(main));
 		assertEquals("Are you sure you want to quit?", dialogMessage());
 
 		link(web, START + "?view=world_write");
 		page(web, START + "?view=world_list");
-		assertTrue(back());
+		assertTrue(back(main));
 		assertEquals(START + "?view=world_list", loaded(web));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 	}
@@ -132,6 +127,9 @@ public class MainActivityTest extends AppTest {
 		link(web, START + "image.php?review_img=5");
 		assertEquals(ZoomWeb.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(START + "image.php?review_img=5", CommonUtilities.UtilKs_url);
+		link(web, START + "?view=travel_detail&travel_idx=7&travel_name=gyeongbokgung");
+		assertEquals(ZoomWeb.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("gyeongbokgung", CommonUtilities.UtilKs_url);
 	}
 
 	/** Job 4: reservation results open ZoomWeb for result 9; the page is refreshed as the result says. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -28,10 +27,6 @@ public class ZoomWebDetailTest extends AppTest {
 		CommonUtilities.UtilKs_url = url;
 		screen = Robolectric.buildActivity(ZoomWeb_detail.class).setup().get();
 		web = (WebView) screen.findViewById(R.id.webkit);
-	}
-
-	boolean back() {
-		return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -104,14 +99,14 @@ public class ZoomWebDetailTest extends AppTest {
 		shadowOf(web).setCanGoBack(true);
 		page(web, DETAIL);
 		page(web, DETAIL + "#2");
-		back();
+		back(screen);
 		assertEquals(DETAIL, loaded(web));
 		link(web, TRIP + "?view=list");
 		page(web, TRIP + "?view=list");
-		back();
+		back(screen);
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		page(web, DETAIL);
-		assertTrue(back());
+		assertTrue(back(screen));
 		assertTrue(screen.isFinishing());
 
 		open(DETAIL);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -26,10 +25,6 @@ public class ZoomWebReviewTest extends AppTest {
 		CommonUtilities.UtilKs_zoom_url = zoomUrl;
 		screen = Robolectric.buildActivity(ZoomWeb_review.class).setup().get();
 		web = (WebView) screen.findViewById(R.id.webkit);
-	}
-
-	boolean back() {
-		return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test
@@ -57,10 +52,10 @@ public class ZoomWebReviewTest extends AppTest {
 
 		shadowOf(web).setCanGoBack(true);
 		page(web, SHOP + "?view=review&page=2");
-		assertTrue(back());
+		assertTrue(back(screen));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		page(web, SHOP + "?view=travel_post&idx=2");
-		assertTrue(back());
+		assertTrue(back(screen));
 		assertTrue(screen.isFinishing());
 
 		open(SHOP + "?view=review&idx=2");
