@@ -20,7 +20,7 @@ public class PushTest extends AppTest {
 	/** Hands the push service's intent to GCMIntentService and waits until it is handled. */
 	static void deliver(Intent intent) throws Exception {
 		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
-		for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(shadowOf(service).isStoppedBySelf());

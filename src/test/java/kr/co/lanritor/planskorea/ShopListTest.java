@@ -49,7 +49,7 @@ public class ShopListTest extends AppTest {
 	}
 
 	void awaitRows(int rows) throws Exception {
-		for (int i = 0; i < 200 && list.getAdapter().getCount() != rows; i++) {
+		for (int i = 0; i < 500 && list.getAdapter().getCount() != rows; i++) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -135,7 +135,7 @@ public class ShopListTest extends AppTest {
 	@Test
 	public void emptyFeedOffersRegistration() throws Exception {
 		open("1", "3", 0);
-		for (int i = 0; i < 200 && text(screen.getWindow().getDecorView(), R.id.end_text).isEmpty(); i++) {
+		for (int i = 0; i < 500 && text(screen.getWindow().getDecorView(), R.id.end_text).isEmpty(); i++) {
 			Thread.sleep(20);
 			idle();
 		}

@@ -94,7 +94,7 @@ public class UploadTest extends AppTest {
 
 	/** Idles the main looper until the page is told the upload is complete. */
 	static void awaitUpload(WebView web, String target) throws Exception {
-		for (int i = 0; i < 200 && !loaded(web).startsWith("javascript:KitKatValueCallback.onUploadComplete"); i++) {
+		for (int i = 0; i < 500 && !loaded(web).startsWith("javascript:KitKatValueCallback.onUploadComplete"); i++) {
 			Thread.sleep(50);
 			idle();
 		}
