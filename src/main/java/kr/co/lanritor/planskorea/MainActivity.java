@@ -1974,7 +1974,7 @@ public class MainActivity extends Activity {
 								else if((url.indexOf("http://portal.example/m/?view=travel_detail") != -1) && (url.indexOf("&travel_name=") != -1)) {
 									String[] travel_msg = url.split("=");
 									String travel_name = travel_msg[3];
-									CommonUtilities.UtilKs_url = travel_name;
+									CommonUtilities.UtilKs_url = "http://m.search.naver.com/search.naver?where=m&query=" + travel_name;
 									startActivity(new Intent(MainActivity.this, ZoomWeb.class));
 									overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 								}

@@ -880,7 +880,7 @@ public class ZoomWeb_detail extends Activity {
 						}
 					}
 
-				} else if (CommonUtilities.UtilKakao_url != "") {
+				} else if (CommonUtilities.UtilKakao_url != null && CommonUtilities.UtilKakao_url != "") {
 
 					String strUrlx = CommonUtilities.UtilKakao_url;
 					CommonUtilities.UtilKakao_url = "";

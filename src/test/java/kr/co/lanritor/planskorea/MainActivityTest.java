@@ -128,8 +128,8 @@ public class MainActivityTest extends AppTest {
 		assertEquals(ZoomWeb.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(START + "image.php?review_img=5", CommonUtilities.UtilKs_url);
 		link(web, START + "?view=travel_detail&travel_idx=7&travel_name=gyeongbokgung");
-		assertEquals(ZoomWeb.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals("gyeongbokgung", CommonUtilities.UtilKs_url);
+		ZoomWeb search = Robolectric.buildActivity(ZoomWeb.class, nextStarted()).setup().get();
+		assertEquals("http://m.search.naver.com/search.naver?where=m&query=gyeongbokgung", loaded((WebView) search.findViewById(R.id.webkit)));
 	}
 
 	/** Job 4: reservation results open ZoomWeb for result 9; the page is refreshed as the result says. */

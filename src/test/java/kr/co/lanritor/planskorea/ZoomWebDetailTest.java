@@ -25,6 +25,7 @@ public class ZoomWebDetailTest extends AppTest {
 
 	void open(String url) {
 		CommonUtilities.UtilKs_url = url;
+		CommonUtilities.UtilKakao_url = null; // as Intro leaves it without a KakaoTalk link
 		screen = Robolectric.buildActivity(ZoomWeb_detail.class).setup().get();
 		web = (WebView) screen.findViewById(R.id.webkit);
 	}
