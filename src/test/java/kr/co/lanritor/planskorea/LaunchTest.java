@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
 import android.app.Activity;
@@ -52,9 +53,13 @@ public class LaunchTest extends AppTest {
 
 	/** Job 2: a KakaoTalk link opens its page in ZoomWeb_detail once the main screen's first page is done. */
 	@Test
-	public void deepLink() {
+	@SuppressWarnings("unchecked")
+	public void deepLink() throws Exception {
 		String page = "http://tripapp.example/mobile/?view=travel_detail&travel_idx=7";
-		Robolectric.buildActivity(Intro.class, new Intent(Intent.ACTION_VIEW, Uri.parse("kakao0://kakaolink?" + page))).setup();
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kakao0://kakaolink?" + page)).addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo handler = app().getPackageManager().resolveActivity(link, 0);
+		link.setClassName(app(), handler.activityInfo.name);
+		Robolectric.buildActivity((Class<Activity>) Class.forName(handler.activityInfo.name), link).setup();
 		idleFor(3000);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
 		WebView web = (WebView) main.findViewById(R.id.webview);
