@@ -785,7 +785,9 @@ public class MainActivity extends Activity {
 		 
 		@Override
 		public void run() {
- 
+			if (GCMRegistrar.getRegistrationId(MainActivity.this).equals("")) {
+				GCMRegistrar.register(MainActivity.this, CommonUtilities.GCMSenderId);
+			}
 		}
  
 	}

@@ -1,6 +1,8 @@
 package kr.co.lanritor.planskorea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 
+import com.google.android.gcm.GCMRegistrar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -17,14 +21,27 @@ import org.robolectric.shadows.ShadowPowerManager;
 /** Jobs 14 and 15: the push setting and push messages through GCMIntentService. */
 public class PushTest extends AppTest {
 
-	/** Hands the push service's intent to GCMIntentService and waits until it is handled. */
-	static void deliver(Intent intent) throws Exception {
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
+	/** Runs the service that the GCM library's receiver started, as Android would, until it is done. */
+	static void runStarted() throws Exception {
+		Intent started = null;
+		for (int i = 0; i < 500 && started == null; i++) {
+			Thread.sleep(i == 0 ? 0 : 20);
+			idle();
+			started = shadowOf(app()).getNextStartedService();
+		}
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1).get();
 		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		idle();
+	}
+
+	/** The push service's broadcast of a message to the app's package. */
+	static void deliver(Intent intent) throws Exception {
+		app().sendBroadcast(intent.setPackage(app().getPackageName()));
+		runStarted();
 	}
 
 	static Intent message(String msg) {
@@ -39,11 +56,18 @@ public class PushTest extends AppTest {
 
 	@Test
 	public void registrationGivesDeviceId() throws Exception {
-		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "APA91-x1"));
-		assertEquals("APA91-x1", CommonUtilities.registrationId);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		runStarted();
+		String id = GCMRegistrar.getRegistrationId(app());
+		assertFalse(id.isEmpty());
+		assertEquals(id, CommonUtilities.registrationId);
+		// with an id kept, the next start reads it and asks for none
 		CommonUtilities.registrationId = "";
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals("APA91-x1", CommonUtilities.registrationId);
+		assertEquals(id, CommonUtilities.registrationId);
+		Thread.sleep(200);
+		idle();
+		assertNull(shadowOf(app()).getNextStartedService());
 	}
 
 	@Test
