@@ -58,7 +58,6 @@ public class LaunchTest extends AppTest {
 		String page = "http://tripapp.example/mobile/?view=travel_detail&travel_idx=7";
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kakao0://kakaolink?" + page)).addCategory(Intent.CATEGORY_BROWSABLE);
 		ResolveInfo handler = app().getPackageManager().resolveActivity(link, 0);
-		link.setClassName(app(), handler.activityInfo.name);
 		Robolectric.buildActivity((Class<Activity>) Class.forName(handler.activityInfo.name), link).setup();
 		idleFor(3000);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
