@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class JSONParser {
 
 	public JSONObject getJSONFromUrl(String url) {
-		JSONObject jObj = null;
+		JSONObject jObj = new JSONObject(); // empty when the site can't be read
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream is = conn.getInputStream();

@@ -213,6 +213,7 @@ public class KSPayWeb extends Activity {
 
 				gi_keyCode = 0;
 			}
+			gi_keyCode = 0; // a back key counts for the page it brings back only
 		}
 
 		@Override

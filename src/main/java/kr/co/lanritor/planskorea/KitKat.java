@@ -162,7 +162,7 @@ public class KitKat {
                     BasicCookieStore cookieStorage = new BasicCookieStore();
                     if (ck_Cookies != null) {
                         for (String kvString : ck_Cookies.split(";")) {
-                            String[] kv = kvString.split("=");
+                            String[] kv = kvString.split("=", 2);
                             if (kv.length == 2) {
                                 BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
                                 cookie.setDomain(host);
@@ -252,7 +252,7 @@ public class KitKat {
         String path = uri != null ? "file".equals(uri.getScheme()) ? uri.getPath() : this.mActivity.getPath(uri) : "";
                 
         try {
-            this.mView.loadUrl(new StringBuffer().append("javascript:KitKatValueCallback.onReceiveValue('").append(URLEncoder.encode(path, ENCODING).replace("+", "%20")).append("')").toString() );
+            this.mView.loadUrl(new StringBuffer().append("javascript:KitKatValueCallback.onReceiveValue('").append(URLEncoder.encode(path != null ? path : "", ENCODING).replace("+", "%20")).append("')").toString() );
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }        

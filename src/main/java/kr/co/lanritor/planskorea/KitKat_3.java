@@ -140,7 +140,7 @@ public class KitKat_3 {
 						 
 						for (String kvString : cookieStrings) {
 						 
-						String[] kv = kvString.split("=");
+						String[] kv = kvString.split("=", 2);
 						  
 							if (kv.length == 2) {
 								BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
@@ -208,7 +208,7 @@ public class KitKat_3 {
 		
 		try {
 			mView.loadUrl(new StringBuffer().append("javascript:KitKatValueCallback.onReceiveValue(")
-				.append("'").append(URLEncoder.encode(url, ENCODING).replace("+","%20")).append("'")
+				.append("'").append(URLEncoder.encode(url != null ? url : "", ENCODING).replace("+","%20")).append("'")
 				.append(")").toString());
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);

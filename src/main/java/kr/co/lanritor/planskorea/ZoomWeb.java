@@ -197,7 +197,7 @@ public void addListenerOnButton() {
   		
   		gi_exit = 1;
   		
-  			if (currentUrl.indexOf("reservation_check.php") != -1 || currentUrl.indexOf("inquiry_completed") != -1  ) 
+  			if (keyCode == KeyEvent.KEYCODE_BACK && (currentUrl.indexOf("reservation_check.php") != -1 || currentUrl.indexOf("inquiry_completed") != -1)) 
   			{
   				CommonUtilities.UtilGubun_refresh = "1";
   				
@@ -255,13 +255,21 @@ public void addListenerOnButton() {
             	else if (url.startsWith("tel:")) // 전화
             	{
             		Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                	startActivity(i);
+                	try {
+                		startActivity(i);
+                	} catch (ActivityNotFoundException e) {
+                		Log.e("ksp", "no app for " + url);
+                	}
                 	overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } 
             	else if (url.startsWith("mailto:")) // mailto
             	{
             		Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                	startActivity(i);
+                	try {
+                		startActivity(i);
+                	} catch (ActivityNotFoundException e) {
+                		Log.e("ksp", "no app for " + url);
+                	}
                 	overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } 
             	else if (url.startsWith("ispmobile")) 
@@ -366,6 +374,7 @@ public void addListenerOnButton() {
 			{
 				gi_keyCode = 0;
 			}
+			gi_keyCode = 0; // a back key counts for the page it brings back only
         	
         }
 

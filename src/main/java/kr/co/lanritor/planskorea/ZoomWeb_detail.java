@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -423,8 +425,12 @@ public class ZoomWeb_detail extends Activity {
 				view.loadUrl("http://tripapp.example/mobile/?view=travel_write");
 				
 			} else if (url.startsWith("tel:")) {
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-				startActivity(intent);
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e("tel", "no dialer for " + url);
+				}
 				overridePendingTransition(
 						R.anim.fade_in, R.anim.fade_out);
 			} else {
@@ -1079,6 +1085,7 @@ public class ZoomWeb_detail extends Activity {
 					.equals("이미지 형식의 파일을 선택하십시오.")) {
 
 				onActivityResult(2, RESULT_CANCELED, null);
+				finalRes.confirm();
 			} else {
 				
 				if (message.indexOf("수정") != -1
@@ -1127,7 +1134,8 @@ public class ZoomWeb_detail extends Activity {
 				GeolocationPermissions.Callback callback) {
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 			Log.e("onGeolocationPermissionsShowPrompt=======0>", "---" + origin);
-			callback.invoke(origin, true, false);
+			// only the site this screen was opened for gets the location, not the pages its links lead to
+			callback.invoke(origin, String.valueOf(Uri.parse(g_url_init).getHost()).equals(Uri.parse(origin).getHost()), false);
 
 		}
 
@@ -1227,6 +1235,10 @@ public class ZoomWeb_detail extends Activity {
 
 			else {
 
+				if (resultCode != RESULT_OK) { // no photo was taken
+					onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
+					return;
+				}
 				Log.e("web onActivityResult.................................",
 						"resultCode : " + resultCode);
 				try {
@@ -1277,6 +1289,11 @@ public class ZoomWeb_detail extends Activity {
 					options.inSampleSize = gi_size;
 					Bitmap picture = BitmapFactory.decodeFile(mCameraFilePath,
 							options);
+					if (picture == null) { // not an image that can be read
+						Toast.makeText(this, "갤러리에서 이미지를 업로드 해 주세요", Toast.LENGTH_SHORT).show();
+						onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
+						return;
+					}
 					int sizex = picture.getHeight() * picture.getWidth();
 
 					Log.e("web onActivityResult.................................",
@@ -1297,6 +1314,11 @@ public class ZoomWeb_detail extends Activity {
 						e.printStackTrace();
 					}
 
+					if (requestCode == PICK_FROM_FILE) { // the picked photo stays as it is: its copy goes to the app's folder
+						File copyDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "셀프스토어");
+						copyDir.mkdirs();
+						mCameraFilePath = new File(copyDir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+					}
 					SaveBitmapToFileCache(picture, mCameraFilePath);
 
 
@@ -1329,6 +1351,8 @@ public class ZoomWeb_detail extends Activity {
 
 
 				if (mCursor == null || mCursor.getCount() < 1) {
+					if (mCursor != null)
+						mCursor.close();
 				} else {
 
 					mCursor.moveToFirst();
@@ -1350,6 +1374,7 @@ public class ZoomWeb_detail extends Activity {
 						stopProgressDialog();
 
 						if (mUploadMessage == null) {
+							mCursor.close();
 							return;
 						}
 					}
@@ -1526,9 +1551,12 @@ public class ZoomWeb_detail extends Activity {
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK)
+				if (keyCode != KeyEvent.KEYCODE_BACK)
+					return false;
+				if (event.getAction() == KeyEvent.ACTION_UP) {
 					dialog.dismiss();
-				onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
+					onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
+				}
 				return true;
 			}
 		});
@@ -1576,11 +1604,10 @@ public class ZoomWeb_detail extends Activity {
 
 
 		final ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		final boolean is3g = manager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-		final boolean isWifi = manager
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
+		final NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		final NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		final boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
+		final boolean isWifi = wifi != null && wifi.isConnectedOrConnecting();
 		if (!is3g && !isWifi) {
 
 			CommonUtilities.str_3g = false;

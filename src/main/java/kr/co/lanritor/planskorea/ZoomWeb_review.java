@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -150,6 +151,7 @@ public class ZoomWeb_review extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		String lastUrl = mHistory.isEmpty() ? "" : mHistory.get(0);
+		gi_keyCode = keyCode;
 		Log.d("web onKeyDown------>0", "keyCode : " + keyCode
 				+" "+ lastUrl);
 		
@@ -313,8 +315,10 @@ public class ZoomWeb_review extends Activity {
 		// 3g 망 연결 체크.
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(
 												Context.CONNECTIVITY_SERVICE);
-		boolean is3g = cm.getNetworkInfo(0).isConnectedOrConnecting();
-		boolean isWifi = cm.getNetworkInfo(1).isConnectedOrConnecting();
+		NetworkInfo mobile = cm.getNetworkInfo(0);
+		NetworkInfo wifi = cm.getNetworkInfo(1);
+		boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
+		boolean isWifi = wifi != null && wifi.isConnectedOrConnecting();
 
 		if (!is3g && !isWifi) {
 			CommonUtilities.str_3g=false;
@@ -382,7 +386,11 @@ public class ZoomWeb_review extends Activity {
 					if (url.startsWith("tel:")) {
 						Intent i = new Intent(Intent.ACTION_DIAL, Uri
 								.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							Log.e("ksp", "no app for " + url);
+						}
 						overridePendingTransition(R.anim.fade_in,
 								R.anim.fade_out);
 						return true;
@@ -390,7 +398,11 @@ public class ZoomWeb_review extends Activity {
 					} else if (url.startsWith("mailto:")) {
 						Intent i = new Intent(Intent.ACTION_SENDTO, Uri
 								.parse(url));
-						startActivity(i);
+						try {
+							startActivity(i);
+						} catch (ActivityNotFoundException e) {
+							Log.e("ksp", "no app for " + url);
+						}
 						overridePendingTransition(R.anim.fade_in,
 								R.anim.fade_out);
 						return true;
@@ -474,6 +486,7 @@ public class ZoomWeb_review extends Activity {
 			if (gi_keyCode == 4 && url.indexOf("http://203.0.113.10/mobile/order_info.php?actionType=buy_one")!=-1) {   
 				gi_keyCode=0;
 			}
+			gi_keyCode = 0; // a back key counts for the page it brings back only
 		}
 
 		@Override
@@ -508,6 +521,7 @@ public class ZoomWeb_review extends Activity {
 			
 			if(message.equals("이미지 형식의 파일을 선택하십시오.")){
 				onActivityResult(2, 0, null);
+				finalRes.confirm();
 			}else{
 				if(  		    
 					  message.indexOf("모바일")==-1  

@@ -69,6 +69,10 @@ public class KSPayWebTest extends AppTest {
 		client(web).onPageStarted(web, PAY + "order_info.php?actionType=buy_one&item=5", null);
 		client(web).onPageStarted(web, PAY + "shop_order_test.php?payment=card", null);
 		assertFalse(screen.isFinishing());
+		back(screen);
+		client(web).onPageStarted(web, PAY + "cart.php", null);
+		client(web).onPageStarted(web, PAY + "shop_order_test.php?payment=card", null);
+		assertFalse(screen.isFinishing());
 		// back on the way to the payment page closes the screen
 		back(screen);
 		client(web).onPageStarted(web, PAY + "shop_order_test.php?payment=card", null);

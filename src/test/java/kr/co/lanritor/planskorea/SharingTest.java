@@ -1,6 +1,7 @@
 package kr.co.lanritor.planskorea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -97,4 +98,14 @@ public class SharingTest extends AppTest {
 		assertEquals("http://tripapp.example/wb_data/world/eiffel.jpg",
 				new JSONObject(story.getQueryParameter("urlinfo")).getJSONArray("imageurl").getString(0));
 	}
+
+	@Test
+	public void itemWhileSiteDownSharesNothing() throws Exception {
+		site().stop();
+		install("jp.naver.line.android");
+		link(detail(), TRIP + "?view=travel_detail&travel_idx=7&line");
+		link(portal(), PORTAL + "?view=travel_detail&travel_idx=7&line");
+		assertNull(nextStarted());
+	}
+
 }

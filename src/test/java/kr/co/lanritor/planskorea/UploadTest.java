@@ -1,11 +1,13 @@
 package kr.co.lanritor.planskorea;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,12 +16,15 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +97,32 @@ public class UploadTest extends AppTest {
 		return "javascript:KitKatValueCallback.onReceiveValue('" + URLEncoder.encode(path, "UTF-8").replace("+", "%20") + "')";
 	}
 
+	/** The path the page was last told of. */
+	static String receivedPath(WebView web) throws Exception {
+		String url = loaded(web);
+		return URLDecoder.decode(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")), "UTF-8");
+	}
+
+	/** Other keys leave the photo choice open; back, once released, and a cancelled camera give the page no file. */
+	static void cancelsGiveNoFile(Activity screen, WebView web, Runnable chooser) throws Exception {
+		String page = loaded(web);
+		chooser.run();
+		idle();
+		AlertDialog choice = dialog();
+		choice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		choice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(choice.isShowing());
+		assertEquals(page, loaded(web));
+		choice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(choice.isShowing());
+		assertEquals(received(""), loaded(web));
+		chooser.run();
+		idle();
+		shadowOf(dialog()).clickOnItem(0);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(received(""), loaded(web));
+	}
+
 	/** Idles the main looper until the page is told the upload is complete. */
 	static void awaitUpload(WebView web, String target) throws Exception {
 		for (int i = 0; i < 500 && !loaded(web).startsWith("javascript:KitKatValueCallback.onUploadComplete"); i++) {
@@ -133,6 +164,7 @@ public class UploadTest extends AppTest {
 		assertTrue(result.getString("cookie").contains("PHPSESSID=abc123"));
 	}
 
+	/** ZoomWeb_detail: cancels give the page no file; a camera photo is previewed alone; a picked photo stays as it was. */
 	@Test
 	public void cameraPhotoPreviewedAlone() throws Exception {
 		CommonUtilities.UtilKs_url = "http://tripapp.example/mobile/?view=travel_write";
@@ -147,6 +179,7 @@ public class UploadTest extends AppTest {
 		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
 		shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(received(""), loaded(web));
+		cancelsGiveNoFile(detail, web, bridge::openFileChooser);
 
 		bridge.openFileChooser();
 		idle();
@@ -171,5 +204,19 @@ public class UploadTest extends AppTest {
 		assertEquals("preview", result.getJSONObject("fields").getString("mode"));
 		assertTrue(result.getJSONObject("files").has("photo"));
 		assertFalse(result.getJSONObject("files").has("other"));
+
+		// a picked photo stays as it was; an item with no path gives the page no file
+		File album = photo(new File(app().getCacheDir(), "album/busan.jpg"));
+		byte[] original = Files.readAllBytes(album.toPath());
+		bridge.openFileChooser();
+		idle();
+		shadowOf(dialog()).clickOnItem(1);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(album)));
+		assertTrue(new File(receivedPath(web)).length() > 0);
+		assertArrayEquals(original, Files.readAllBytes(album.toPath()));
+
+		bridge.onReceiveValue(app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
+		assertEquals(received(""), loaded(web));
 	}
 }

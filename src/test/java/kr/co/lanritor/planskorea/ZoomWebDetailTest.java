@@ -57,7 +57,7 @@ public class ZoomWebDetailTest extends AppTest {
 		assertEquals(TRIP + "?view=travel_post&idx=2", CommonUtilities.UtilKs_zoom_url);
 
 		link(web, "tel:0512345678");
-		assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+		assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
 		link(web, "https://play.google.com/store/apps/details?id=com.trip.guide");
 		assertEquals("market://details?id=com.trip.guide", nextStarted().getDataString());
 		link(web, TRIP + "movie/tour.mp4");
@@ -73,6 +73,14 @@ public class ZoomWebDetailTest extends AppTest {
 		assertTrue(client(web).shouldOverrideUrlLoading(web, TRIP + "?view=travel"));
 		assertEquals("셀프스토어 앱 동작시 네트워크에 연결되어 있어야 합니다.", toast());
 		assertEquals(TRIP + "?view=travel_write", loaded(web));
+
+		// a device with no mobile radio follows links; one with no dialer drops the number
+		wifiOnly();
+		link(web, TRIP + "?view=review&travel_idx=8");
+		assertEquals(TRIP + "?view=review&travel_idx=8", loaded(web));
+		shadowOf(app()).checkActivities(true);
+		link(web, "tel:0512345678");
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -127,6 +135,14 @@ public class ZoomWebDetailTest extends AppTest {
 		Js asked = confirm(web, "삭제하시겠습니까?");
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(shadowOf(asked.result).wasCancelled());
+		assertTrue(alert(web, "이미지 형식의 파일을 선택하십시오.").confirmed);
+
+		// the site the screen opened gets the location; a site its links lead to does not
+		boolean[] granted = new boolean[2];
+		chrome(web).onGeolocationPermissionsShowPrompt("http://tripapp.example", (origin, allow, retain) -> granted[0] = allow);
+		chrome(web).onGeolocationPermissionsShowPrompt("http://www.example.org", (origin, allow, retain) -> granted[1] = allow);
+		assertTrue(granted[0]);
+		assertFalse(granted[1]);
 
 		page(web, DETAIL);
 		page(web, TRIP + "?view=review&travel_idx=7");

@@ -63,6 +63,14 @@ public class ZoomWebReviewTest extends AppTest {
 		link(web, SHOP + "?view=review&page=3");
 		assertEquals(SHOP + "?view=review&idx=2", loaded(web));
 		assertEquals("셀프스토어 앱 동작시 네트워크에 연결되어 있어야 합니다.", toast());
+
+		// on Wi-Fi alone, with no dialer or mail app: the link is dropped
+		open(SHOP + "?view=review&idx=2");
+		wifiOnly();
+		shadowOf(app()).checkActivities(true);
+		link(web, "tel:0311234567");
+		link(web, "mailto:help@shop.example");
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -70,6 +78,7 @@ public class ZoomWebReviewTest extends AppTest {
 		open(SHOP + "?view=review&idx=2");
 		alert(web, "로그인된 회원만 리뷰를 작성 하실수 있습니다.");
 		assertNull(dialog());
+		assertTrue(alert(web, "이미지 형식의 파일을 선택하십시오.").confirmed);
 		alert(web, "리뷰가 등록되었습니다.");
 		assertEquals("리뷰가 등록되었습니다.", dialogMessage());
 		Js asked = confirm(web, "삭제할까요?");

@@ -2,6 +2,7 @@ package kr.co.lanritor.planskorea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class ZoomWebTest extends AppTest {
 		assertTrue(back(screen));
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+		// the back key closes the payment page it goes back to, and no later one
+		String payment = "http://203.0.113.20/mobile/shop_order_test.php?payment=card";
+		open(null);
+		shadowOf(web).setCanGoBack(true);
+		page(web, PORTAL + "a");
+		back(screen);
+		client(web).onPageStarted(web, PORTAL + "b", null);
+		client(web).onPageStarted(web, payment, null);
+		assertFalse(screen.isFinishing());
+		back(screen);
+		client(web).onPageStarted(web, payment, null);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -88,6 +102,9 @@ public class ZoomWebTest extends AppTest {
 
 		// ISP: without its app, the download page; with it, post_submit() on return
 		shadowOf(app()).checkActivities(true);
+		link(web, "tel:0212345678");
+		link(web, "mailto:help@portal.example");
+		assertNull(nextStarted());
 		answer(new Intent(Intent.ACTION_VIEW, Uri.parse("http://mobile.vpay.co.kr/jsp/MISP/andown.jsp")));
 		link(web, "ispmobile://pay?id=9");
 		assertEquals("ISP인증 모듈을 설치하시기 바랍니다.", toast());
