@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -240,6 +242,14 @@ public class MainActivity extends Activity {
 			}
 		};
 	}
+
+	@Override
+	protected void onDestroy() {
+		// the timers' threads end with the screen
+		t.cancel();
+		t2.cancel();
+		super.onDestroy();
+	}
 	
 	private int getScale(){
         Double val = 400.0;
@@ -307,7 +317,7 @@ public class MainActivity extends Activity {
             switch (v.getId()) {
                 case R.id.tool_Back: {
                 	gi_exit = 1;
-                	Log.e("reg_chk----22>>", "tool_Back : " + mHistory.get(0));
+                	Log.e("reg_chk----22>>", "tool_Back : " + (mHistory.isEmpty() ? "" : mHistory.get(0)));
                 	webView.goBack();
                     break;
                 }
@@ -318,8 +328,9 @@ public class MainActivity extends Activity {
                 }
                 case R.id.tool_Forward: {
                 	Log.e("reg_chk----22>>", "tool_Forward : ");
-                	Log.e("tool_Forward-------------------mytwoo :", mHistory.get(0));
-                	if((mHistory.get(0).indexOf("reservation.php") == -1) && (mHistory.get(0).indexOf("_view.php") == -1) && (mHistory.get(0).indexOf("_inquiry.php") == -1)) {
+                	String current = mHistory.isEmpty() ? "" : mHistory.get(0);
+                	Log.e("tool_Forward-------------------mytwoo :", current);
+                	if((current.indexOf("reservation.php") == -1) && (current.indexOf("_view.php") == -1) && (current.indexOf("_inquiry.php") == -1)) {
                 		webView.goForward();
                 	}
                     break;
@@ -485,7 +496,7 @@ public class MainActivity extends Activity {
     @Override 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-    	Log.e("onKeyDown-------------------mytwoo :", mHistory.get(0));
+    	Log.e("onKeyDown-------------------mytwoo :", mHistory.isEmpty() ? "" : mHistory.get(0));
     	Log.e("onKeyDown-------------------mytwoo :", String.valueOf(mHistory.size()));
     	
         if ((keyCode == KeyEvent.KEYCODE_BACK))
@@ -495,7 +506,7 @@ public class MainActivity extends Activity {
         		gi_write = 0;
         		return true;
         	} else {
-            	if((mHistory.size() == 1) || (mHistory.get(0).indexOf("http://portal.example/m/?telno") != -1) || (mHistory.get(0).equals("http://portal.example/m/"))) {
+            	if((mHistory.size() <= 1) || (mHistory.get(0).indexOf("http://portal.example/m/?telno") != -1) || (mHistory.get(0).equals("http://portal.example/m/"))) {
             		exitPopup();
             		return true;
             	} else {
@@ -559,6 +570,10 @@ public class MainActivity extends Activity {
 				 Uri s_uri = null;
 				 if (requestCode != PICK_FROM_FILE)
 				 {
+					 if (resultCode != RESULT_OK) { // no photo was taken
+						 onActivityResult(PICK_FROM_FILE, Activity.RESULT_CANCELED, null);
+						 return;
+					 }
 					 Log.e("web onActivityResult.................................", "resultCode : " + resultCode);
 					 try {
 						 mCameraFilePath = mImageCaptureUri.getPath();
@@ -619,6 +634,11 @@ public class MainActivity extends Activity {
 						 options.inSampleSize = gi_size;
 
 						 Bitmap bitmap = BitmapFactory.decodeFile(mCameraFilePath, options);
+						 if (bitmap == null) { // not an image that can be read
+							 Toast.makeText(this, "갤러리에서 이미지를 업로드 해 주세요", Toast.LENGTH_SHORT).show();
+							 onActivityResult(PICK_FROM_FILE, Activity.RESULT_CANCELED, null);
+							 return;
+						 }
 						 int sizex = bitmap.getHeight()*bitmap.getWidth();
 						 Log.e("web onActivityResult.................................", "gi_size : " + gi_size);
 						 Log.e("web onActivityResult.................................", "sizex : " + sizex);
@@ -634,6 +654,11 @@ public class MainActivity extends Activity {
 							 e.printStackTrace();
 						 }
 
+						 if (requestCode == PICK_FROM_FILE) { // the picked photo stays as it is: its copy goes to the app's folder
+							 File copyDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Real Korea");
+							 copyDir.mkdirs();
+							 mCameraFilePath = new File(copyDir, System.currentTimeMillis() + ".jpg").getAbsolutePath();
+						 }
 						 SaveBitmapToFileCache(bitmap, mCameraFilePath);
 					 }
 
@@ -673,8 +698,10 @@ public class MainActivity extends Activity {
 							 mUploadMessage = strUpload;
 
 							 Log.e("!키캣...mUploadMessage---- ++++>22", String.valueOf(mUploadMessage));
-							 if (null == mUploadMessage)
+							 if (null == mUploadMessage) {
+								 mCursor.close();
 								 return;
+							 }
 						 }
 						 if (data == null || resultCode != RESULT_OK) {
 							 selectedImageUri = null;
@@ -693,6 +720,8 @@ public class MainActivity extends Activity {
 							 context.getContentResolver().delete(intent_data,null,null);
 						 }
 						 mCameraFilePath = null;
+						 mCursor.close();
+					 } else if (mCursor != null) {
 						 mCursor.close();
 					 }
 				 }
@@ -850,8 +879,11 @@ public class MainActivity extends Activity {
 			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					if (keyCode == KeyEvent.KEYCODE_BACK) dialog.dismiss();
-					onActivityResult(PICK_FROM_FILE,Activity.RESULT_CANCELED,null);
+					if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						dialog.dismiss();
+						onActivityResult(PICK_FROM_FILE,Activity.RESULT_CANCELED,null);
+					}
 					return true;
 				}
 			});
@@ -1237,6 +1269,7 @@ public class MainActivity extends Activity {
 
 			if(message.equals("이미지 형식의 파일을 선택하십시오.")) {
 				onActivityResult(PICK_FROM_FILE,Activity.RESULT_CANCELED,null);
+				result.confirm();
 			} else {
 
 				//contents 처리용 변수
@@ -1413,8 +1446,10 @@ public class MainActivity extends Activity {
     	 boolean isMobileConnected = false;
     	 boolean isWifiConnected = false;
          ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-         isMobileConnected=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-         isWifiConnected=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+         isMobileConnected = mobile != null && mobile.isConnectedOrConnecting();
+         isWifiConnected = wifi != null && wifi.isConnectedOrConnecting();
          if(isMobileConnected || isWifiConnected) {
         	 CommonUtilities.str_3g = true;
          } else {
@@ -1992,14 +2027,22 @@ public class MainActivity extends Activity {
 								 * Code for tel & emails and urls
 								 *************************************************************************/
 								else if (url.startsWith("tel:")) {
-									Intent i = new Intent(Intent.ACTION_CALL, Uri
+									Intent i = new Intent(Intent.ACTION_DIAL, Uri
 											.parse(url));
-									startActivity(i);
+									try {
+										startActivity(i);
+									} catch (ActivityNotFoundException e) {
+										Log.e("tel", "no dialer for " + url);
+									}
 									overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 								} else if (url.startsWith("mailto:")) {
 									Intent i = new Intent(Intent.ACTION_SENDTO, Uri
 											.parse(url));
-									startActivity(i);
+									try {
+										startActivity(i);
+									} catch (ActivityNotFoundException e) {
+										Log.e("mailto", "no mail app for " + url);
+									}
 									overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 								} else {
 									if (isPortalUrl(url)) {

@@ -86,9 +86,14 @@ public class MainActivityTest extends AppTest {
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 	}
 
-	/** Job 3: menu item 1 asks to quit; Review opens the market page and closes, Cancel keeps the app. */
+	/** Job 3: back before the first page or menu item 1 asks to quit; Review opens the market page and closes, Cancel keeps the app. */
 	@Test
 	public void quitDialog() {
+		main.findViewById(R.id.tool_Back).performClick();
+		main.findViewById(R.id.tool_Forward).performClick();
+		assertTrue(back(main));
+		assertEquals("Are you sure you want to quit?", dialogMessage());
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		main.onOptionsItemSelected(new RoboMenuItem(1));
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(main.isFinishing());
@@ -111,7 +116,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals("https://www.example.org/page", browser.getDataString());
 
 		link(web, "tel:0212345678");
-		assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+		assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
 		link(web, "mailto:a@b.example");
 		assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
 		link(web, START + "movie/clip.mp4");
@@ -130,6 +135,15 @@ public class MainActivityTest extends AppTest {
 		link(web, START + "?view=travel_detail&travel_idx=7&travel_name=gyeongbokgung");
 		ZoomWeb search = Robolectric.buildActivity(ZoomWeb.class, nextStarted()).setup().get();
 		assertEquals("http://m.search.naver.com/search.naver?where=m&query=gyeongbokgung", loaded((WebView) search.findViewById(R.id.webkit)));
+
+		// a device with no mobile radio follows links; one with no dialer or mail app drops them
+		wifiOnly();
+		link(web, START + "?view=world");
+		assertEquals(START + "?view=world", loaded(web));
+		shadowOf(app()).checkActivities(true);
+		link(web, "tel:0212345678");
+		link(web, "mailto:a@b.example");
+		assertNull(nextStarted());
 	}
 
 	/** Job 4: reservation results open ZoomWeb for result 9; the page is refreshed as the result says. */
@@ -209,7 +223,7 @@ public class MainActivityTest extends AppTest {
 	/** Job 6: the "choose an image file" alert cancels the pick and tells the page. */
 	@Test
 	public void imageAlertCancelsPick() {
-		alert(web, "이미지 형식의 파일을 선택하십시오.");
+		assertTrue(alert(web, "이미지 형식의 파일을 선택하십시오.").confirmed);
 		assertEquals("javascript:KitKatValueCallback.onReceiveValue('')", loaded(web));
 	}
 

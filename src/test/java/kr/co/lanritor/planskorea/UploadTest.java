@@ -132,11 +132,14 @@ public class UploadTest extends AppTest {
 		assertEquals("javascript:KitKatValueCallback.onUploadComplete('" + target + "')", loaded(web));
 	}
 
+	/** MainActivity: the page gets a resized copy of the picked photo, which stays as it was; the form uploads it. */
 	@Test
 	public void albumPhotoUploadedWithForm() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		WebView web = (WebView) main.findViewById(R.id.webview);
 		KitKat bridge = (KitKat) shadowOf(web).getJavascriptInterface("KitKat");
+		cancelsGiveNoFile(main, web, bridge::openFileChooser);
+
 		bridge.openFileChooser();
 		idle();
 		shadowOf(dialog()).clickOnItem(1);
@@ -144,12 +147,16 @@ public class UploadTest extends AppTest {
 		assertEquals(Intent.ACTION_PICK, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
 		File file = photo(new File(app().getCacheDir(), "album/seoul photo.jpg"));
+		byte[] original = Files.readAllBytes(file.toPath());
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		assertEquals(received(file.getPath()), loaded(web));
+		File copy = new File(receivedPath(web));
+		assertTrue(copy.length() > 0);
+		assertFalse(copy.equals(file));
+		assertArrayEquals(original, Files.readAllBytes(file.toPath()));
 
 		String action = "http://127.0.0.1:" + site().port() + "/mobile/review_upload.php";
 		CookieManager.getInstance().setCookie(action, "PHPSESSID=abc123");
-		bridge.setFile("photo", file.getPath());
+		bridge.setFile("photo", copy.getPath());
 		bridge.setValue("title", "서울 여행");
 		bridge.setValue("memo", "two");
 		bridge.setAction(action);
@@ -160,7 +167,7 @@ public class UploadTest extends AppTest {
 		JSONObject result = new JSONObject(bridge.getResult());
 		assertEquals("서울 여행", result.getJSONObject("fields").getString("title"));
 		assertEquals("two", result.getJSONObject("fields").getString("memo"));
-		assertEquals(file.length(), result.getJSONObject("files").getJSONObject("photo").getLong("size"));
+		assertEquals(copy.length(), result.getJSONObject("files").getJSONObject("photo").getLong("size"));
 		assertTrue(result.getString("cookie").contains("PHPSESSID=abc123"));
 	}
 
