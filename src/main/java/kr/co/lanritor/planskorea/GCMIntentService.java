@@ -97,7 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |  
 	                PowerManager.SCREEN_BRIGHT_WAKE_LOCK,                
 	            "TAG");                                                
-	            wl.acquire();  
+	            wl.acquire(10000); // released after 10 s
 
 
 			String title = intent.getStringExtra("title");

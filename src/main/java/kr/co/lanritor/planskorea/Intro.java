@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,10 +64,10 @@ public class Intro extends Activity {
 		boolean not_internet = false;
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		is3gAvail = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
-		isWifiAvail = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
+		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		is3gAvail = mobile != null && mobile.isConnectedOrConnecting();
+		isWifiAvail = wifi != null && wifi.isConnectedOrConnecting();
 
 		if (is3gAvail == not_internet && isWifiAvail == not_internet) {
 			CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);

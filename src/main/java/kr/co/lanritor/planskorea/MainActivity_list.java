@@ -66,6 +66,18 @@ public class MainActivity_list extends Activity {
 			.getSimpleName();
 	
     LocationManager locManager;
+    // one listener for every provider and filter choice, removed when the screen closes
+    final LocationListener locListener = new LocationListener(){ 
+
+		public void onLocationChanged(Location location) {} 
+
+		public void onProviderDisabled(String provider) {} 
+
+		public void onProviderEnabled(String provider) {} 
+
+		public void onStatusChanged(String provider, int status, Bundle extras) {} 
+
+	};
     
     private String URL_FEED = "";
 
@@ -473,7 +485,9 @@ public class MainActivity_list extends Activity {
 					
 					end_text.setText("등록된 업소가 없습니다.");
 					addRegOnButton();
-			}  
+			} else {
+				((TextView) findViewById(R.id.end_text)).setText("");
+			}
 
 			for (int i = 0; i < feedArray.length(); i++) {
 				
@@ -528,19 +542,9 @@ public class MainActivity_list extends Activity {
 	        	
 	            str.append("위치 공급자 "); 
 	            
-	            locManager.requestLocationUpdates(pvder,2000,(float)0.0,new LocationListener(){ 
-
-	    			public void onLocationChanged(Location location) {} 
-
-	    			public void onProviderDisabled(String provider) {} 
-
-	    			public void onProviderEnabled(String provider) {} 
-
-	    			public void onStatusChanged(String provider, int status, Bundle extras) {} 
-
-	    		});
+	            locManager.requestLocationUpdates(pvder,2000,(float)0.0,locListener);
 	            str.append(":"+pvder+"\n"); 
-	            Location loc=locManager.getLastKnownLocation("network");
+	            Location loc=locManager.getLastKnownLocation(pvder);
 	            if(loc!=null){ 
 	            	
 	                lat=loc.getLatitude(); 
@@ -737,6 +741,9 @@ public class MainActivity_list extends Activity {
 
 			}
 
+			if (list == null || list.isEmpty()) // no address known for this place
+				return "";
+
 			Address address = list.get(0);
 
 			StringBuffer str = new StringBuffer();
@@ -754,5 +761,11 @@ public class MainActivity_list extends Activity {
 			return strAddress;
 
 		}
+
+	@Override
+	protected void onDestroy() {
+		locManager.removeUpdates(locListener);
+		super.onDestroy();
+	}
 
 }

@@ -23,6 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class Mobile_fax extends Activity {
 	
 	static final String MobileFaxPackage = "com.dho.mobilefax";
+	private boolean handedOff = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -35,6 +36,9 @@ public class Mobile_fax extends Activity {
 	protected void onStart()
 	{
 		super.onStart();
+		if (handedOff) // once a screen: back from the fax app or the market, nothing starts again
+			return;
+		handedOff = true;
 		TextView hello = (TextView) findViewById(R.id.hello);
 		Button button = (Button) findViewById(R.id.mobile_fax);
 		
@@ -66,6 +70,7 @@ public class Mobile_fax extends Activity {
 					Log.d("접속OK=======================$$$$$", postURL);
 				}
 				Log.d("===========================#####s", postURL);
+				client.getConnectionManager().shutdown();
 			}
 			catch (Exception e)
 			{

@@ -4,18 +4,17 @@ import android.content.Context;
 import android.os.PowerManager;
 
 /**
- * Keeps the CPU awake for a push message.
+ * Keeps the CPU awake for a push message, for 10 s.
  */
 public class PushWakeLock {
 
 	private static PowerManager.WakeLock sCpuWakeLock;
 
 	public static void acquireCpuWakeLock(Context context) {
-		if (sCpuWakeLock != null) {
-			return;
+		if (sCpuWakeLock == null) {
+			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			sCpuWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PushWakeLock");
 		}
-		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		sCpuWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PushWakeLock");
-		sCpuWakeLock.acquire();
+		sCpuWakeLock.acquire(10000);
 	}
 }

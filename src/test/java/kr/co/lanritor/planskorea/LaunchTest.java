@@ -38,10 +38,10 @@ public class LaunchTest extends AppTest {
 		assertEquals("http://portal.example/m/", page);
 	}
 
-	/** Job 1 without a network: the Korean notice, whose button closes the app; no main screen. */
+	/** Job 1 without a network: the Korean notice, whose button closes the app; no main screen. On Wi-Fi alone: the main screen. */
 	@Test
 	@Config(qualifiers = "ko")
-	public void noNetwork() {
+	public void noNetworkOrWifiOnly() {
 		offline();
 		Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
 		assertEquals("네트워크에 연결되어 있지 않습니다.", dialogMessage());
@@ -49,6 +49,11 @@ public class LaunchTest extends AppTest {
 		assertTrue(intro.isFinishing());
 		idleFor(3000);
 		assertNull(nextStarted());
+
+		wifiOnly();
+		Robolectric.buildActivity(Intro.class).setup();
+		idleFor(3000);
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	/** Job 2: a KakaoTalk link opens its page in ZoomWeb_detail once the main screen's first page is done. */

@@ -2,6 +2,7 @@ package kr.co.lanritor.planskorea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 13: the mobile-fax hand-off. */
@@ -31,7 +33,8 @@ public class MobileFaxTest extends AppTest {
 		CommonUtilities.UtilFax_host = "http://127.0.0.1:" + site().port();
 		CommonUtilities.Utiltel_no = "01012345678";
 
-		Mobile_fax screen = Robolectric.buildActivity(Mobile_fax.class).setup().get();
+		ActivityController<Mobile_fax> controller = Robolectric.buildActivity(Mobile_fax.class).setup();
+		Mobile_fax screen = controller.get();
 		assertEquals("모바일팩스가 설치 되어 있습니다.", ((TextView) screen.findViewById(R.id.hello)).getText().toString());
 		assertEquals("POST /mobile/mobilefax_cnt.php?tel_id=01012345678&app_id=selfstore", site().requests().get(0));
 		ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
@@ -39,6 +42,10 @@ public class MobileFaxTest extends AppTest {
 		assertEquals(FAX_APP, sent.intent.getPackage());
 		assertEquals("mpoint", sent.intent.getStringExtra("customerCode"));
 		assertNotNull(sent.intent.getParcelableExtra("customerIcon"));
+		// back from the fax app, neither counted nor handed again
+		controller.pause().stop().restart().resume();
+		assertNull(shadowOf(screen).getNextStartedActivityForResult());
+		assertEquals(1, site().requests().size());
 
 		// an image picked there is sent; a cancel closes the screen
 		Uri image = Uri.parse("content://media/external/images/media/4");

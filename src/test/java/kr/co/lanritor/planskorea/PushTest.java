@@ -89,6 +89,10 @@ public class PushTest extends AppTest {
 		assertEquals(1, notifications());
 		deliver(message("새 여행지"));
 		assertEquals(2, notifications());
+		// the screen is woken for a while, not for good
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		idleFor(10001);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import kr.co.lanritor.planskorea.data.FeedItem;
@@ -21,21 +23,30 @@ import kr.co.lanritor.planskorea.data.FeedItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 16 and 17: the shop list of MainActivity_list and ListListener. */
 public class ShopListTest extends AppTest {
 
+	ActivityController<MainActivity_list> controller;
 	MainActivity_list screen;
 	ListView list;
 
 	@Before
 	public void here() {
-		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
-		loc.setLatitude(37.57);
-		loc.setLongitude(126.98);
-		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, loc);
+		at(LocationManager.NETWORK_PROVIDER, 37.57, 126.98);
 		CommonUtilities.UtilNavi_address = "서울 종로구 관철동";
+	}
+
+	/** The phone's last position from an enabled provider. */
+	static LocationManager at(String provider, double lat, double lng) {
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(provider, true);
+		Location loc = new Location(provider);
+		loc.setLatitude(lat);
+		loc.setLongitude(lng);
+		shadowOf(lm).setLastKnownLocation(provider, loc);
+		return lm;
 	}
 
 	/** Opens the list for a category and group and waits for the feed to fill it. */
@@ -43,7 +54,8 @@ public class ShopListTest extends AppTest {
 		site();
 		CommonUtilities.UtilKs_categori = category;
 		CommonUtilities.UtilKs_url_id = group;
-		screen = Robolectric.buildActivity(MainActivity_list.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity_list.class).setup();
+		screen = controller.get();
 		list = (ListView) screen.findViewById(R.id.list);
 		awaitRows(rows);
 	}
@@ -120,6 +132,24 @@ public class ShopListTest extends AppTest {
 		assertEquals("3", CommonUtilities.UtilKs_select);
 		assertEquals("(반경5Km이내 업소만 노출)", text(screen.getWindow().getDecorView(), R.id.centercaption_right));
 		assertEquals("신촌 족발", text(row(2), R.id.tv_name));
+	}
+
+	/** Only GPS on and no address for the place: the GPS position, an empty address line, one location listener, gone on close. */
+	@Test
+	public void gpsOnlyWithoutAddress() throws Exception {
+		LocationManager lm = at(LocationManager.GPS_PROVIDER, 35.1, 129.04);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		CommonUtilities.UtilNavi_address = "";
+		open("1", "2", 2);
+		assertTrue(site().requests().get(0).contains("&a_lat=35.1&a_lng=129.04"));
+		assertEquals("", text(screen.getWindow().getDecorView(), R.id.centercaption));
+
+		screen.findViewById(R.id.top_select).performClick();
+		shadowOf(dialog()).clickOnItem(2);
+		awaitRows(3);
+		assertEquals(1, new HashSet<LocationListener>(shadowOf(lm).getLocationUpdateListeners()).size());
+		controller.destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
