@@ -33,7 +33,7 @@ public class KitKat_3 {
 	private static final boolean LOG =  false;
 	private static final String ENCODING = "UTF-8";
 	public static final String NAME = "KitKat";
-	public static final boolean CHECK = Build.VERSION.SDK_INT >= 19;
+	public static final boolean CHECK = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	
 	private ZoomWeb_detail mActivity;
 	private WebView mView;

@@ -84,7 +84,6 @@ public class MainActivity extends Activity {
 	private final static String TAG = "Something";
 	private static final int PICK_FROM_CAMERA 		= 1 ;   // 카메라 촬영으로 사진 가져오기
 	private static final int PICK_FROM_FILE 		= 2 ;    // 앨범에서 이미지 가져오기
-	private static final int RESULT_OK = -1;
 	
 	private static final String TAG_SUBJECT = "title";
     private static final String TAG_CONTENT = "desc";
@@ -262,7 +261,7 @@ public class MainActivity extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.d("Hash key", something);
 			}
 		} catch (Exception e) {
@@ -372,7 +371,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, 1, 0, "종료").setIcon(android.R.drawable.ic_menu_close_clear_cancel);
+        menu.add(Menu.NONE, 1, Menu.NONE, "종료").setIcon(android.R.drawable.ic_menu_close_clear_cancel);
         return true;
     }
 
@@ -591,7 +590,7 @@ public class MainActivity extends Activity {
 						 mUploadMessage = strUpload;
 						 if (null == mUploadMessage)
 							 return;
-						 if (resultCode == 0) {
+						 if (resultCode == RESULT_CANCELED) {
 							 Uri result = data == null || resultCode != RESULT_OK ? null
 									 : data.getData();
 							 mUploadMessage.onReceiveValue(result);
@@ -608,7 +607,7 @@ public class MainActivity extends Activity {
 					 mKitKat.onReceiveValue(null);
 				 }else {
 					 Log.e("web onActivityResult.................................", "resultCode : " + resultCode);
-					 if (resultCode != 0) {
+					 if (resultCode != RESULT_CANCELED) {
 						 try {
 							 BitmapFactory.Options options = new BitmapFactory.Options();
 							 options.inSampleSize = 4;
@@ -687,7 +686,7 @@ public class MainActivity extends Activity {
 					 if (mCursor != null && mCursor.getCount() >= 1) {
 						 mCursor.moveToFirst();
 						 int id = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media._ID));
-						 String s_intent_path = "content://media/external/images/media/"+id;
+						 String s_intent_path = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id;
 						 Uri intent_path = Uri.parse(s_intent_path);
 						 Uri intent_data;
 						 Uri selectedImageUri;
@@ -850,7 +849,7 @@ public class MainActivity extends Activity {
 						Log.e("KakaoLink=======0>", mImageCaptureUri + "---" +  mImageCaptureUri);
 						
 						try {
-							Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+							Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							i.putExtra(MediaStore.EXTRA_OUTPUT,mImageCaptureUri);
 							startActivityForResult(i,PICK_FROM_CAMERA);
 
@@ -1030,7 +1029,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {  
 
-				if (Build.VERSION.SDK_INT >= 16) {// Version 4.1
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {// Version 4.1
 
 					Intent setnfc = new Intent(Settings.ACTION_NFC_SETTINGS);
 					setnfc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1122,7 +1121,7 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {  
-				if (Build.VERSION.SDK_INT >= 16) {// Version 4.1
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {// Version 4.1
 					// gps functions.
 					Intent callGPSSettingIntent = new
 					Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1205,14 +1204,14 @@ public class MainActivity extends Activity {
                 CommonUtilities.UtilNavi_loc = String.valueOf(lat);
                 CommonUtilities.UtilNavi_loc = "?lat=" + CommonUtilities.UtilNavi_loc + "&lng=" + String.valueOf(lng);
                 // remember the last known position
-                SharedPreferences.Editor editor = getSharedPreferences("prefloc", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("prefloc", MODE_PRIVATE).edit();
                 editor.putString("lat", String.valueOf(lat));
                 editor.putString("lng", String.valueOf(lng));
                 editor.commit();
                 continue;
             }
             // fall back to the stored position or a default one
-            SharedPreferences pref = getSharedPreferences("prefloc", 0);
+            SharedPreferences pref = getSharedPreferences("prefloc", MODE_PRIVATE);
             String s_lat = pref.getString("lat", "");
             String s_lng = pref.getString("lng", "");
             if (s_lat == "") {
@@ -1482,7 +1481,7 @@ public class MainActivity extends Activity {
              i_cnt++;
              startProgressDialog();
          }
-         if (Build.VERSION.SDK_INT < 11) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
              t2.schedule(scanTask2, 2000);
          } else {
              t2.schedule(scanTask2, 2000);
@@ -1523,7 +1522,7 @@ public class MainActivity extends Activity {
          };
          startProgressDialog();
          Log.d("1regId=====>", "regId ::::::: " + strUrl);
-         if (Build.VERSION.SDK_INT > 10) {
+         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
              t.schedule(scanTask, 1000);
          } else {
              t.schedule(scanTask, 1500);
@@ -1651,7 +1650,7 @@ public class MainActivity extends Activity {
 		 {
 			 Log.e("shouldOverrideUrlLoading---------------------------------->>1", url);
 
-			 if(((url.indexOf("view=list") != -1) || (url.indexOf("view=near") != -1) || (url.indexOf("eachmap.php") != -1) || (url.indexOf("view=travel_sub") != -1)) && (Build.VERSION.SDK_INT >= 19)
+			 if(((url.indexOf("view=list") != -1) || (url.indexOf("view=near") != -1) || (url.indexOf("eachmap.php") != -1) || (url.indexOf("view=travel_sub") != -1)) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					 && !((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				 /*GPS OFF*/
 				 showNormalDialog4("위치 검색을 비사용중이십니다. 위치설정으로 이동하시겠습니까?");

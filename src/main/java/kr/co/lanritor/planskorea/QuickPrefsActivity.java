@@ -26,7 +26,7 @@ public class QuickPrefsActivity extends PreferenceActivity
     {
     	check = (CheckBoxPreference) findPreference("push_check");
     	
-        final SharedPreferences pref = getSharedPreferences("preflogin", 0);
+        final SharedPreferences pref = getSharedPreferences("preflogin", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
         if (check.isChecked()) {
 			editor.putString("push", "Y");

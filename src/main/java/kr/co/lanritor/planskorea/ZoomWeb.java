@@ -365,12 +365,12 @@ public void addListenerOnButton() {
         		
         	super.onPageStarted(view, url, favicon);
 	    	// back key on the payment page closes the screen
-			if (gi_keyCode == 4 && url.indexOf("http://203.0.113.20/mobile/shop_order_test.php?payment=") != -1) 
+			if (gi_keyCode == KeyEvent.KEYCODE_BACK && url.indexOf("http://203.0.113.20/mobile/shop_order_test.php?payment=") != -1) 
 			{
 				view.stopLoading();       
 				finish();
 			}
-			if (gi_keyCode == 4 && url.indexOf("http://203.0.113.20/mobile/order_info.php?actionType=buy_one") != -1) 
+			if (gi_keyCode == KeyEvent.KEYCODE_BACK && url.indexOf("http://203.0.113.20/mobile/order_info.php?actionType=buy_one") != -1) 
 			{
 				gi_keyCode = 0;
 			}

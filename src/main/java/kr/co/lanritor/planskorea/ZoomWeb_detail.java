@@ -106,7 +106,6 @@ public class ZoomWeb_detail extends Activity {
 	private ValueCallback<Uri> mUploadMessage;
 
 	private final static int FILECHOOSER_RESULTCODE = 1;
-	private final static int RESULT_OK = -1;
 	private ValueCallback<Uri> strUpload;
 	private int gi_size = 0;
 
@@ -1084,7 +1083,7 @@ public class ZoomWeb_detail extends Activity {
 			if (message
 					.equals("이미지 형식의 파일을 선택하십시오.")) {
 
-				onActivityResult(2, RESULT_CANCELED, null);
+				onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
 				finalRes.confirm();
 			} else {
 				
@@ -1305,7 +1304,7 @@ public class ZoomWeb_detail extends Activity {
 					try {
 						ExifInterface exif = new ExifInterface(mCameraFilePath);
 						int exifOrientation = exif.getAttributeInt(
-								ExifInterface.TAG_ORIENTATION, 1);
+								ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 						int exifDegree = exifOrientationToDegrees(exifOrientation);
 						Log.e("exifDegree---- ++++>11",
 								String.valueOf(exifDegree));
@@ -1334,7 +1333,7 @@ public class ZoomWeb_detail extends Activity {
 				ContentResolver cr = getContentResolver();
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(MediaStore.Images.Media.DATA, s_uri.getPath());
-				contentValues.put("isprivate", 0);
+				contentValues.put(MediaStore.Images.Media.IS_PRIVATE, 0);
 				cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						contentValues);
 

@@ -234,7 +234,7 @@ public class ZoomWeb_review extends Activity {
 
 					public void onClick(DialogInterface arg0, int arg1) {
 
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 							// API level 16이상(젤리빈...)
 
@@ -315,8 +315,8 @@ public class ZoomWeb_review extends Activity {
 		// 3g 망 연결 체크.
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(
 												Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = cm.getNetworkInfo(0);
-		NetworkInfo wifi = cm.getNetworkInfo(1);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		boolean is3g = mobile != null && mobile.isConnectedOrConnecting();
 		boolean isWifi = wifi != null && wifi.isConnectedOrConnecting();
 
@@ -479,11 +479,11 @@ public class ZoomWeb_review extends Activity {
 			
 			super.onPageStarted(view, url, favicon);
 
-			if (gi_keyCode == 4 && url.indexOf("http://203.0.113.10/mobile/shop_order_test.php?payment=")!=-1) {   
+			if (gi_keyCode == KeyEvent.KEYCODE_BACK && url.indexOf("http://203.0.113.10/mobile/shop_order_test.php?payment=")!=-1) {   
 				view.stopLoading();
 				finish();
 			}
-			if (gi_keyCode == 4 && url.indexOf("http://203.0.113.10/mobile/order_info.php?actionType=buy_one")!=-1) {   
+			if (gi_keyCode == KeyEvent.KEYCODE_BACK && url.indexOf("http://203.0.113.10/mobile/order_info.php?actionType=buy_one")!=-1) {   
 				gi_keyCode=0;
 			}
 			gi_keyCode = 0; // a back key counts for the page it brings back only
@@ -520,7 +520,7 @@ public class ZoomWeb_review extends Activity {
 			Log.e("review*******", "onJsAlert1 :" + message);
 			
 			if(message.equals("이미지 형식의 파일을 선택하십시오.")){
-				onActivityResult(2, 0, null);
+				onActivityResult(2, RESULT_CANCELED, null);
 				finalRes.confirm();
 			}else{
 				if(  		    
