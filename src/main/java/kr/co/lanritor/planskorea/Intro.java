@@ -34,8 +34,7 @@ public class Intro extends Activity {
 		Log.e("test==>", "strUrl : " + strLanguage);
 		
 		CommonUtilities.UtilKs_language = strLanguage;
-		boolean check3g = check3G();
-   		if (check3g)initialize();		
+   		if (check3G()) initialize();		
 	}
 
 	private void initialize() {
@@ -61,7 +60,6 @@ public class Intro extends Activity {
 		boolean isWifiAvail;
 		boolean is3gAvail;
 		boolean myloginCheck = false;
-		boolean not_internet = false;
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -69,7 +67,7 @@ public class Intro extends Activity {
 		is3gAvail = mobile != null && mobile.isConnectedOrConnecting();
 		isWifiAvail = wifi != null && wifi.isConnectedOrConnecting();
 
-		if (is3gAvail == not_internet && isWifiAvail == not_internet) {
+		if (!is3gAvail && !isWifiAvail) {
 			CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
 			String Yes = "";
 			if(CommonUtilities.UtilKs_language.equals("zh")){

@@ -43,8 +43,7 @@ public class KSPayWeb extends Activity {
 
 	public void get_product_name(String product_name) {
 		TextView title = (TextView) findViewById(R.id.title_name);
-		String title_imsi = product_name;
-		title.setText(title_imsi);
+		title.setText(product_name);
 
 	}
 

@@ -45,8 +45,6 @@ public class KitKat_3 {
 	private String mResult;
 	
 	public KitKat_3(ZoomWeb_detail activity,WebView view) {
-		super();
-		
 		mAction = null;
 		mTarget = null;
 		mFiles = new HashMap<String, String>();
@@ -157,9 +155,7 @@ public class KitKat_3 {
 					
 					HttpResponse response = client.execute(request);
 					
-					String responseString = EntityUtils.toString(response.getEntity(), ENCODING);
-					
-					return responseString;
+					return EntityUtils.toString(response.getEntity(), ENCODING);
 				} catch(Exception ex) {
 					Log.e(TAG, ex.getMessage(), ex);
 				}

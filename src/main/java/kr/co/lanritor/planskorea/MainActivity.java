@@ -229,7 +229,6 @@ public class MainActivity extends Activity {
 		m_hHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
 			}
 		};
 
@@ -251,8 +250,7 @@ public class MainActivity extends Activity {
 	}
 	
 	private int getScale(){
-        Double val = 400.0;
-        return val.intValue();
+        return 400;
     }
     
     private void getAppKeyHash() {
@@ -403,7 +401,7 @@ public class MainActivity extends Activity {
             Toast toast = Toast.makeText(getApplicationContext(), "카카오스토리가 설치되어 있지 않습니다.!!", Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            storyLink.openKakaoLink(((Activity)this),
+            storyLink.openKakaoLink(this,
                                 g_desc,
                                 getPackageName(),
                                 getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
@@ -687,9 +685,7 @@ public class MainActivity extends Activity {
 						 mCursor.moveToFirst();
 						 int id = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media._ID));
 						 String s_intent_path = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id;
-						 Uri intent_path = Uri.parse(s_intent_path);
 						 Uri intent_data;
-						 Uri selectedImageUri;
 						 Log.e(".mUploadMessage---- ++++>s_intent_path22", String.valueOf(s_intent_path));
 						 Log.e(".mUploadMessage---- ++++>mUploadMessage22", String.valueOf(mUploadMessage));
 
@@ -701,11 +697,6 @@ public class MainActivity extends Activity {
 								 mCursor.close();
 								 return;
 							 }
-						 }
-						 if (data == null || resultCode != RESULT_OK) {
-							 selectedImageUri = null;
-						 }else {
-							 selectedImageUri = data.getData();
 						 }
 						 intent_data=Uri.parse(s_intent_path);
 						 if(KitKat.CHECK){
@@ -835,8 +826,6 @@ public class MainActivity extends Activity {
 					if (item == 0)
 					{ // 사진찍기 클릭
 						// 촬영 후 이미지 가져옴
-						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-
 						File externalDataDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 						File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "Real Korea");
 						cameraDataDir.mkdirs();
@@ -1626,7 +1615,6 @@ public class MainActivity extends Activity {
         		CommonUtilities.UtilKs_url = CommonUtilities.UtilKakao_url;
 
         		Intent intent = new Intent(MainActivity.this, ZoomWeb_detail.class);
-        		int getScrollX = webView.getScrollX();
         		gi_getScrollY = webView.getScrollY();
         		startActivityForResult(intent,9);
         		CommonUtilities.UtilKakao_url = null;
@@ -1971,8 +1959,6 @@ public class MainActivity extends Activity {
 								 }
 							 }
 							 else {
-
-								String s = CommonUtilities.UtilKakao_url;
 
 								if(CommonUtilities.UtilKakao_url != null) {
 									Log.d("shouldOverride==>0", "url2 :============================ " + url);

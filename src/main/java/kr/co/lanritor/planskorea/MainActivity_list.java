@@ -125,12 +125,11 @@ public class MainActivity_list extends Activity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     		@Override
-    		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+    		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
     				long arg3) {
     			
     			Log.e("onCreate -------------->"," : "+arg1+" : "+ arg1);
-    			Log.e("onCreate -------------->"," : "+arg2+" : "+ arg2);
-    			int position = arg2;
+    			Log.e("onCreate -------------->"," : "+position+" : "+ position);
 
     			FeedItem feed = feedItems.get(position);
 
@@ -149,8 +148,7 @@ public class MainActivity_list extends Activity {
         
         addSelectOnButton();
 		
-		String loc_context = Context.LOCATION_SERVICE;
-        locManager = (LocationManager)getSystemService(loc_context);	        
+        locManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);	        
         locationProviders();
 		Log.e("onCreate=====>>>>", "geo_rightr======> : 3 :"+geo_right);
 		
@@ -320,7 +318,6 @@ public class MainActivity_list extends Activity {
 			  builder.setTitle("조회항목을 선택하세요.");
 			  
 			  if(CommonUtilities.UtilKs_categori.equals("1")) {
-				  String [] items = getResources().getStringArray(R.array.contact_add_item1);
 			  
 			   builder.setItems(R.array.contact_add_item1, new DialogInterface.OnClickListener() {
 			        
@@ -384,7 +381,6 @@ public class MainActivity_list extends Activity {
 			  builder.show();
 				  
 			  } else {
-				  String [] items = getResources().getStringArray(R.array.contact_add_item2);
 				  
 				   builder.setItems(R.array.contact_add_item2, new DialogInterface.OnClickListener() {
 				        
@@ -542,7 +538,7 @@ public class MainActivity_list extends Activity {
 	        	
 	            str.append("위치 공급자 "); 
 	            
-	            locManager.requestLocationUpdates(pvder,2000,(float)0.0,locListener);
+	            locManager.requestLocationUpdates(pvder,2000,0,locListener);
 	            str.append(":"+pvder+"\n"); 
 	            Location loc=locManager.getLastKnownLocation(pvder);
 	            if(loc!=null){ 
@@ -570,14 +566,11 @@ public class MainActivity_list extends Activity {
     		TextView address_t = (TextView)findViewById(R.id.address_t);
     		TextView title_geo = (TextView)findViewById(R.id.centercaption);    	
     		TextView title_geo_right = (TextView)findViewById(R.id.centercaption_right);  
-    		TextView view = (TextView)findViewById(R.id.end_text); 
     		
-    		String s_imsi = CommonUtilities.UtilKs_url_id;
     		String s_address_t = "현위치";
-    		String geo = geo_name;
     		String t_title = "";
 			
-				  switch (Integer.parseInt(s_imsi)) 
+				  switch (Integer.parseInt(CommonUtilities.UtilKs_url_id)) 
 				  {
 				  case 1:
 					 t_title = "찜.탕";
@@ -707,7 +700,7 @@ public class MainActivity_list extends Activity {
 				  
 				  title_name.setText(t_title);
 				  address_t.setText(s_address_t);
-				  title_geo.setText(geo);
+				  title_geo.setText(geo_name);
 				  
 				  Log.e("get_address -------------->000","data :"+geo_right+":");
 				  

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
@@ -45,7 +44,6 @@ public class Mobile_fax extends Activity {
 		if (isInstalledMobileFax()) {
 			hello.setText("모바일팩스가 설치 되어 있습니다.");
 			
-			String testFile = Environment.getExternalStorageDirectory() + "/test.docx";
 			String filePath = null;
 			String toNumber = null;
 			String customerCode = "mpoint";

@@ -34,7 +34,7 @@ public class QuickPrefsActivity extends PreferenceActivity
 			editor.putString("push", "N");
 		}
 		
-        Log.d("PreferenceScreen", "data:+"+  check.isChecked()+":"+preference.getKey()+  " "+  ( PreferenceScreen) findPreference("psTest_Intent"));
+        Log.d("PreferenceScreen", "data:+"+  check.isChecked()+":"+preference.getKey()+  " "+  findPreference("psTest_Intent"));
         editor.commit();
         
         if ("psTest_Intent".equals(preference.getKey()))

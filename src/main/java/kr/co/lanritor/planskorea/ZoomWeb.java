@@ -98,8 +98,7 @@ public class ZoomWeb extends Activity {
 	  {
 			s_space = s_space + " ";
 	  }                                    
-	  String title_imsi = s_space + s_go_name;
-   	 title.setText(title_imsi);
+   	 title.setText(s_space + s_go_name);
 		
  }
 
@@ -404,13 +403,10 @@ public void addListenerOnButton() {
        }
     }
     private int getScale(){
-   	 Double val = (double)200;
-   		 return val.intValue();
+   	 return 200;
    }
    private int getScalex(){
-   	 Double val = (double)50;
-   		 Double val1 = 0.0;
-   		 return val1.intValue();
+   	 return 0;
    }
      int gi_count, gi_count2, gi_count3, gi_exit, gi_keyCode;
      

@@ -152,13 +152,11 @@ public class ZoomWeb_detail extends Activity {
 		addListenerOnButton();
 		 m_hHandler = new Handler() {
 	            public void handleMessage(Message msg) {
-
-	                int n = msg.what;
 	            }
 	        };
 	}
 
-	@SuppressWarnings({ "static-access", "deprecation" })
+	@SuppressWarnings("deprecation")
 	public void openPayForm() {
 		webView = (WebView) findViewById(R.id.webkit);
 
@@ -170,14 +168,14 @@ public class ZoomWeb_detail extends Activity {
 
 		webView.addJavascriptInterface(new JavaScriptInterface(this), "App");
 
-		if (mKitKat_3.CHECK) {
+		if (KitKat_3.CHECK) {
 			Log.e("onCreate=======000>", "==KitKat_3.CHECK");
 			final WebSettings settings = webView.getSettings();
 
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 			mKitKat_3 = new KitKat_3(this, webView);
-			webView.setLayerType(webView.LAYER_TYPE_SOFTWARE, null);
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			webView.addJavascriptInterface(mKitKat_3, "KitKat");
 
 		}
@@ -1045,7 +1043,6 @@ public class ZoomWeb_detail extends Activity {
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
 				final JsResult result) {
-			final JsResult finalRes = result;
 
 			Log.e("onJsConfirm=======**>", "---" + message);
 
@@ -1056,7 +1053,7 @@ public class ZoomWeb_detail extends Activity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									finalRes.confirm();
+									result.confirm();
 										}
 							})
 					.setPositiveButton(android.R.string.cancel,
@@ -1064,7 +1061,7 @@ public class ZoomWeb_detail extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									finalRes.cancel();
+									result.cancel();
 
 								}
 							}).setCancelable(false).show();
@@ -1075,7 +1072,6 @@ public class ZoomWeb_detail extends Activity {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			final JsResult finalRes = result;
 
 			Log.e("detail*******", "onJsAlert0 :" + url);
 			Log.e("detail*******", "onJsAlert1 :" + message);
@@ -1084,7 +1080,7 @@ public class ZoomWeb_detail extends Activity {
 					.equals("이미지 형식의 파일을 선택하십시오.")) {
 
 				onActivityResult(PICK_FROM_FILE, RESULT_CANCELED, null);
-				finalRes.confirm();
+				result.confirm();
 			} else {
 				
 				if (message.indexOf("수정") != -1
@@ -1104,18 +1100,18 @@ public class ZoomWeb_detail extends Activity {
 					Log.e("onJsAlert=======0>", "---" + message);
 
 					proc_cnt = 1;
-					finalRes.confirm();
+					result.confirm();
 
 				} else if (message.equals("로그인후 이용가능합니다.") || message.equals("로그인된 회원만 리뷰를 작성 하실수 있습니다.") || message.equals("로그인된 회원만 여행후기를 작성 하실수 있습니다.")) {
 
 					gi_login = 1;
 					gi_back_login = 1;
 					showNormalDialog5(message);
-					finalRes.confirm();
+					result.confirm();
 
 				} else {
 					showNormalDialog3(message);
-					finalRes.confirm();
+					result.confirm();
 				}
 
 			}
@@ -1190,8 +1186,7 @@ public class ZoomWeb_detail extends Activity {
 			if (requestCode == FILECHOOSER_RESULTCODE) {
 				if (null == mUploadMessage)
 					return;
-				Uri result = null;
-				result = data == null || resultCode != RESULT_OK ? null : data
+				Uri result = data == null || resultCode != RESULT_OK ? null : data
 						.getData();
 
 				mUploadMessage.onReceiveValue(result);
@@ -1201,7 +1196,7 @@ public class ZoomWeb_detail extends Activity {
 
 			if (requestCode == PICK_FROM_FILE) {
 
-				if (mKitKat_3.CHECK) {
+				if (KitKat_3.CHECK) {
 					Log.e("KitKat_3 requestCode=======requestCode>", "=="
 							+ requestCode);
 					Log.e("KitKat_3 requestCode=======resultCode>", "=="
@@ -1360,7 +1355,6 @@ public class ZoomWeb_detail extends Activity {
 
 					String s_intent_path = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 							.toString() + "/" + id;
-					Uri intent_path = Uri.parse(s_intent_path);
 					Log.e(".mUploadMessage---- ++++>s_intent_path22",
 							String.valueOf(s_intent_path));
 					Log.e(".mUploadMessage---- ++++>mUploadMessage22",
@@ -1377,9 +1371,6 @@ public class ZoomWeb_detail extends Activity {
 							return;
 						}
 					}
-					@SuppressWarnings("unused")
-					Uri result = data == null || resultCode != RESULT_OK ? null
-							: data.getData();
 
 
 					Uri intent_data = Uri.parse(s_intent_path);
@@ -1499,9 +1490,6 @@ public class ZoomWeb_detail extends Activity {
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
 
-					Intent intent = new Intent(
-							MediaStore.ACTION_IMAGE_CAPTURE);
-
 					File externalDataDir = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 					File cameraDataDir = new File(
@@ -1523,7 +1511,7 @@ public class ZoomWeb_detail extends Activity {
 							+ mImageCaptureUri);
 
 					try {
-						intent = new Intent(
+						Intent intent = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,
 								mImageCaptureUri);
@@ -1537,7 +1525,7 @@ public class ZoomWeb_detail extends Activity {
 				} else {
 					Intent intent = new Intent();
 					intent.setType("image/*");
-					intent.setAction(mKitKat_3.CHECK ? Intent.ACTION_PICK
+					intent.setAction(KitKat_3.CHECK ? Intent.ACTION_PICK
 							: Intent.ACTION_GET_CONTENT);
 
 					startActivityForResult(Intent.createChooser(intent,
@@ -1559,7 +1547,7 @@ public class ZoomWeb_detail extends Activity {
 				return true;
 			}
 		});
-		if (mKitKat_3.CHECK == true) {
+		if (KitKat_3.CHECK == true) {
 			builder.setCancelable(false);
 		}
 		AlertDialog dialog = builder.create();
@@ -1567,8 +1555,7 @@ public class ZoomWeb_detail extends Activity {
 	}
 
 	private int getScale() {
-		double val = 200;
-		return (int) val;
+		return 200;
 	}
 
 	private int getScalex() {

@@ -116,8 +116,6 @@ public class ZoomWeb_review extends Activity {
 
 	}
 	public void get_product_name(String product_name){
-		String title_imsi="";
-
 		TextView title= (TextView) findViewById(R.id.centercaption);
 		
 		int i_inch = CommonUtilities.Util_title_length - product_name.length()*2;
@@ -127,8 +125,7 @@ public class ZoomWeb_review extends Activity {
 		for (int i=0;i<= i_inch;i++) {
 			s_space+=" ";
     	}	
-		title_imsi=s_space+product_name;
-	    title.setText(title_imsi);	 
+	    title.setText(s_space+product_name);	 
 		
 	}
 	
@@ -183,12 +180,10 @@ public class ZoomWeb_review extends Activity {
 	}
 
 	private int getScale() {
-		Double val = Double.valueOf(200);
-		return val.intValue();
+		return 200;
 	}
 	private int getScalex() {
-		Double val = Double.valueOf(50);
-		return Double.valueOf(0).intValue();
+		return 0;
 	}
 
 	private void showNormalDialog(String alert_str) {
@@ -514,14 +509,13 @@ public class ZoomWeb_review extends Activity {
 		
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			final JsResult finalRes = result;
 			
 			Log.e("review*******", "onJsAlert0 :" + url);
 			Log.e("review*******", "onJsAlert1 :" + message);
 			
 			if(message.equals("이미지 형식의 파일을 선택하십시오.")){
 				onActivityResult(2, RESULT_CANCELED, null);
-				finalRes.confirm();
+				result.confirm();
 			}else{
 				if(  		    
 					  message.indexOf("모바일")==-1  
@@ -531,11 +525,11 @@ public class ZoomWeb_review extends Activity {
 					
 				){
 					showNormalDialog3(message);
-					finalRes.confirm();
+					result.confirm();
 				}else{
 					Log.e("onJsAlert=======0>", "---"+message);
 				
-					finalRes.confirm();
+					result.confirm();
 				}
 			}
 			
@@ -544,7 +538,6 @@ public class ZoomWeb_review extends Activity {
 		
 		public boolean onJsConfirm(WebView view, String url, String message,
 				final JsResult result) {
-			final JsResult finalRes = result;
 			finalRes1=result;
 			
 			Log.e("onJsConfirm=======**>", "---"+message);
@@ -554,13 +547,13 @@ public class ZoomWeb_review extends Activity {
 			.setPositiveButton(android.R.string.ok,
 					new AlertDialog.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							finalRes.confirm();
+							result.confirm();
 						}
 					})
 			.setNegativeButton(android.R.string.cancel,
 					new AlertDialog.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							finalRes.cancel();
+							result.cancel();
 						}
 					})
 			.setCancelable(false)

@@ -225,8 +225,6 @@ public class FeedListAdapter extends BaseAdapter {
 
 				FeedItem item = feedItems.get(position);
 				
-				String id = item.getId();
-			
 				// The map URL is handed over through the static CommonUtilities.UtilKs_url field
 				// and assigned before the activity starts. For example, id "25" gives
 				// ...eachmap.php?id=25.
