@@ -20,8 +20,8 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
     
 	@Override
-	protected void onError(Context context, String regId) {
-		Log.e("", "error registration id : "+ regId);
+	protected void onError(Context context, String errorId) {
+		Log.e("", "error registration id : "+ errorId);
 	}
 
 	@Override

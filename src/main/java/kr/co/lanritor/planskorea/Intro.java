@@ -25,11 +25,11 @@ public class Intro extends Activity {
 		
       	Configuration conf = getResources().getConfiguration(); 
 		Locale locale = conf.locale;
-		String strLanguageCode = locale.getDisplayCountry();
+		String strDisplayCountry = locale.getDisplayCountry();
 		String strCountryCode = locale.getCountry();
 		strLanguage = locale.getLanguage();
 		
-		Log.e("test==>", "strDisplayCountry : " + strLanguageCode);
+		Log.e("test==>", "strDisplayCountry : " + strDisplayCountry);
 		Log.e("test==>", "strCountry : " + strCountryCode);
 		Log.e("test==>", "strUrl : " + strLanguage);
 		
@@ -59,7 +59,7 @@ public class Intro extends Activity {
 		
 		boolean isWifiAvail;
 		boolean is3gAvail;
-		boolean myloginCheck = false;
+		boolean isConnected = false;
 
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -92,9 +92,9 @@ public class Intro extends Activity {
 					}).setCancelable(true);
 			builder.show();
 		} else {
-			myloginCheck = true;
+			isConnected = true;
 		}		
-		return myloginCheck;
+		return isConnected;
 		
 	}
 }

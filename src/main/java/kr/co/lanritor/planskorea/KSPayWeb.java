@@ -41,7 +41,7 @@ public class KSPayWeb extends Activity {
 
 	}
 
-	public void get_product_name(String product_name) {
+	public void set_product_name(String product_name) {
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText(product_name);
 
@@ -59,11 +59,11 @@ public class KSPayWeb extends Activity {
 
 		browser.setWebViewClient(new KSPayWebViewClient());
 
-		browser.setWebChromeClient(new KSPayWebChromClient());
+		browser.setWebChromeClient(new KSPayWebChromeClient());
 
 		/* Load the initial URL */
 		browser.loadUrl(CommonUtilities.UtilKs_url);
-		get_product_name(CommonUtilities.UtilNavi_name);
+		set_product_name(CommonUtilities.UtilNavi_name);
 	}
 
 	public void addListenerOnButton() {
@@ -101,7 +101,7 @@ public class KSPayWeb extends Activity {
 	/**
 	 * Shows javascript "alert" calls in a dialog.
 	 */
-	private class KSPayWebChromClient extends WebChromeClient {
+	private class KSPayWebChromeClient extends WebChromeClient {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {

@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 		}
 
 		webView.setWebViewClient(new ProxyWebViewClient());
-		webView.setWebChromeClient(new CustomWebViewClient());
+		webView.setWebChromeClient(new CustomWebChromeClient());
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setInitialScale(50);
@@ -259,8 +259,8 @@ public class MainActivity extends Activity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-				Log.d("Hash key", something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.d("Hash key", keyHash);
 			}
 		} catch (Exception e) {
 			Log.e("name not found", e.toString());
@@ -585,7 +585,7 @@ public class MainActivity extends Activity {
 							 return;
 						 }
 					 }else {
-						 mUploadMessage = strUpload;
+						 mUploadMessage = mUploadCallback;
 						 if (null == mUploadMessage)
 							 return;
 						 if (resultCode == RESULT_CANCELED) {
@@ -690,7 +690,7 @@ public class MainActivity extends Activity {
 						 Log.e(".mUploadMessage---- ++++>mUploadMessage22", String.valueOf(mUploadMessage));
 
 						 if(!KitKat.CHECK) {
-							 mUploadMessage = strUpload;
+							 mUploadMessage = mUploadCallback;
 
 							 Log.e("!키캣...mUploadMessage---- ++++>22", String.valueOf(mUploadMessage));
 							 if (null == mUploadMessage) {
@@ -811,7 +811,7 @@ public class MainActivity extends Activity {
  
 	}
  
-	private ValueCallback<Uri> strUpload;
+	private ValueCallback<Uri> mUploadCallback;
 
 	 void job_image_select() {
  
@@ -1230,22 +1230,22 @@ public class MainActivity extends Activity {
         }
     }
     
-     private class CustomWebViewClient extends WebChromeClient{
+     private class CustomWebChromeClient extends WebChromeClient{
          public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         	g_tag_openFileChooser = "2";
-            strUpload = uploadMsg;
+            mUploadCallback = uploadMsg;
             job_image_select();
          }
 
          public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         	g_tag_openFileChooser = "2";
-            strUpload = uploadMsg;
+            mUploadCallback = uploadMsg;
             job_image_select();
          }
 
          public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         	g_tag_openFileChooser = "2";
-            strUpload = uploadMsg;
+            mUploadCallback = uploadMsg;
             job_image_select();
          }
          

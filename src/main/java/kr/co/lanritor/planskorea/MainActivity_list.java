@@ -81,7 +81,7 @@ public class MainActivity_list extends Activity {
     
     private String URL_FEED = "";
 
-	Context Context=null;
+	Context context=null;
 	String g_lat = "";
 	String g_long = "";
 	String geo_right = "";

@@ -52,7 +52,7 @@ public class ZoomWeb extends Activity {
         browser.getSettings().setBuiltInZoomControls(true);
         
         browser.setWebViewClient(new KSPayWebViewClient());
-        browser.setWebChromeClient(new KSPayWebChromClient());
+        browser.setWebChromeClient(new KSPayWebChromeClient());
 		
 		browser.getSettings().setSupportZoom(true);
 		browser.getSettings().setUseWideViewPort(true);
@@ -63,19 +63,19 @@ public class ZoomWeb extends Activity {
 				
 		if ( CommonUtilities.UtilKs_url.indexOf("chi_reservation") != -1 ) 
 		{
-			get_product_name("立即预订");
+			set_product_name("立即预订");
 		}
 		else if ( CommonUtilities.UtilKs_url.indexOf("chi_inquiry") != -1 ) 
 		{
-			get_product_name("在线留言");
+			set_product_name("在线留言");
 		}		
 		else if ( CommonUtilities.UtilKs_url.indexOf("eng_reservation") != -1 ) 
 		{
-			get_product_name("RESERVATION");
+			set_product_name("RESERVATION");
 		}
 		else if ( CommonUtilities.UtilKs_url.indexOf("eng_inquiry") != -1 ) 
 		{
-			get_product_name("INQUIRY");
+			set_product_name("INQUIRY");
 		}	
 		
 		  findViewById(R.id.tool_Home).setOnClickListener(mGlobal_OnClickListener);
@@ -85,7 +85,7 @@ public class ZoomWeb extends Activity {
  
  }
 
- public void get_product_name(String s_go_name ) 
+ public void set_product_name(String s_go_name ) 
  {
    	TextView title = (TextView) findViewById(R.id.centercaption);
 	int i_inch=0;
@@ -388,7 +388,7 @@ public void addListenerOnButton() {
         
     }
 
-    private class KSPayWebChromClient extends WebChromeClient{
+    private class KSPayWebChromeClient extends WebChromeClient{
        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
     	   
     	   	Log.e("onJsAlert"+"=======**>", "---"+message);

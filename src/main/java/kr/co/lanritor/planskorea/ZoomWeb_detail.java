@@ -106,7 +106,7 @@ public class ZoomWeb_detail extends Activity {
 	private ValueCallback<Uri> mUploadMessage;
 
 	private final static int FILECHOOSER_RESULTCODE = 1;
-	private ValueCallback<Uri> strUpload;
+	private ValueCallback<Uri> mUploadCallback;
 	private int gi_size = 0;
 
 	String path = "";
@@ -181,7 +181,7 @@ public class ZoomWeb_detail extends Activity {
 		}
 
 		webView.setWebViewClient(new KSPayWebViewClient());
-		webView.setWebChromeClient(new KSPayWebChromClient());
+		webView.setWebChromeClient(new KSPayWebChromeClient());
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setInitialScale(50);
@@ -1038,7 +1038,7 @@ public class ZoomWeb_detail extends Activity {
 		}
 	}
 
-	private class KSPayWebChromClient extends WebChromeClient {
+	private class KSPayWebChromeClient extends WebChromeClient {
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
@@ -1137,7 +1137,7 @@ public class ZoomWeb_detail extends Activity {
 		@SuppressWarnings("unused")
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 			g_tag_openFileChooser = "2";
-			strUpload = uploadMsg;
+			mUploadCallback = uploadMsg;
 			job_image_select();
 
 		}
@@ -1147,7 +1147,7 @@ public class ZoomWeb_detail extends Activity {
 				String acceptType) {
 
 			g_tag_openFileChooser = "2";
-			strUpload = uploadMsg;
+			mUploadCallback = uploadMsg;
 			job_image_select();
 		}
 
@@ -1155,7 +1155,7 @@ public class ZoomWeb_detail extends Activity {
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			g_tag_openFileChooser = "2";
-			strUpload = uploadMsg;
+			mUploadCallback = uploadMsg;
 			job_image_select();
 
 		}
@@ -1209,7 +1209,7 @@ public class ZoomWeb_detail extends Activity {
 				} 
 				
 				else {
-					mUploadMessage = strUpload;
+					mUploadMessage = mUploadCallback;
 					if (mUploadMessage == null)
 						return;
 					Uri result = null;
@@ -1361,7 +1361,7 @@ public class ZoomWeb_detail extends Activity {
 							String.valueOf(mUploadMessage));
 
 					if (KitKat_3.CHECK == false) {
-						mUploadMessage = strUpload;
+						mUploadMessage = mUploadCallback;
 						Log.e("!키캣....mUploadMessage---- ++++>22",
 								String.valueOf(mUploadMessage));
 						stopProgressDialog();
@@ -1647,11 +1647,11 @@ public class ZoomWeb_detail extends Activity {
 
 		PackageManager pkgMgr = getPackageManager();
 		List<PackageInfo> appinfo = pkgMgr.getInstalledPackages(PackageManager.GET_ACTIVITIES);
-		boolean i_cnt = true;
+		boolean notInstalled = true;
 		for (int i = 0; i < appinfo.size(); i++) {
 			PackageInfo pi = appinfo.get(i);
 			if (pi.packageName.equals("jp.naver.line.android")) {
-				i_cnt = false;
+				notInstalled = false;
 
 				Log.d("app_line_execute==>", "g_desc : " + g_desc);
 
@@ -1668,7 +1668,7 @@ public class ZoomWeb_detail extends Activity {
 			}
 		}
 
-		if (i_cnt == true) {
+		if (notInstalled == true) {
 			Toast.makeText(getApplicationContext(),
 					"라인이 설치되어 있지 않습니다.!!", Toast.LENGTH_SHORT).show();
 
@@ -1680,11 +1680,11 @@ public class ZoomWeb_detail extends Activity {
 
 		List<PackageInfo> appinfo = getPackageManager()
 				.getInstalledPackages(PackageManager.GET_ACTIVITIES);
-		boolean i_cnt = true;
+		boolean notInstalled = true;
 		for (int i = 0; i < appinfo.size(); i++) {
 			PackageInfo pi = appinfo.get(i);
 			if (pi.packageName.equals("com.facebook.katana")) {
-				i_cnt = false;
+				notInstalled = false;
 
 				Log.d("app_line_execute==>", "g_desc : " + g_desc);
 
@@ -1698,7 +1698,7 @@ public class ZoomWeb_detail extends Activity {
 			}
 		}
 
-		if (i_cnt == true) {
+		if (notInstalled == true) {
 			Toast.makeText(getApplicationContext(),
 					"페이스북이 설치되어 있지 않습니다.!!", Toast.LENGTH_SHORT).show();
 
@@ -1710,11 +1710,11 @@ public class ZoomWeb_detail extends Activity {
 
 		List<PackageInfo> appinfo = getPackageManager()
 				.getInstalledPackages(PackageManager.GET_ACTIVITIES);
-		boolean i_cnt = true;
+		boolean notInstalled = true;
 		for (int i = 0; i < appinfo.size(); i++) {
 			PackageInfo pi = appinfo.get(i);
 			if (pi.packageName.equals("com.twitter.android")) {
-				i_cnt = false;
+				notInstalled = false;
 
 				Log.d("app_line_execute==>", "g_desc : " + g_desc);
 
@@ -1728,7 +1728,7 @@ public class ZoomWeb_detail extends Activity {
 			}
 		}
 
-		if (i_cnt == true) {
+		if (notInstalled == true) {
 			Toast.makeText(getApplicationContext(), "트위터가 설치되어 있지 않습니다.!!",
 					Toast.LENGTH_SHORT).show();
 

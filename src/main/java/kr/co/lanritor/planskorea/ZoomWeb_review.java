@@ -95,7 +95,7 @@ public class ZoomWeb_review extends Activity {
 		
 		browser.addJavascriptInterface(new JavaScriptInterface(this),"App");
 		browser.setWebViewClient(new KSPayWebViewClient());
-		browser.setWebChromeClient(new KSPayWebChromClient());
+		browser.setWebChromeClient(new KSPayWebChromeClient());
 
 		browser.getSettings().setSupportZoom(true);
 		browser.getSettings().setUseWideViewPort(true);
@@ -115,7 +115,7 @@ public class ZoomWeb_review extends Activity {
 				+ CommonUtilities.UtilKs_zoom_url);
 
 	}
-	public void get_product_name(String product_name){
+	public void set_product_name(String product_name){
 		TextView title= (TextView) findViewById(R.id.centercaption);
 		
 		int i_inch = CommonUtilities.Util_title_length - product_name.length()*2;
@@ -499,7 +499,7 @@ public class ZoomWeb_review extends Activity {
 	}
 		
 	
-	private class KSPayWebChromClient extends WebChromeClient {
+	private class KSPayWebChromeClient extends WebChromeClient {
 
 		final Activity activity = ZoomWeb_review.this;
 		
