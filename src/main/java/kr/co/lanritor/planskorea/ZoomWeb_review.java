@@ -501,8 +501,6 @@ public class ZoomWeb_review extends Activity {
 	
 	private class KSPayWebChromeClient extends WebChromeClient {
 
-		final Activity activity = ZoomWeb_review.this;
-		
 		public void onProgressChanged(WebView view, int progress) {
 			activity.setProgress(progress * 100);
 		}

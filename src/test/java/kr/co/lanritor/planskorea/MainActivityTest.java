@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
 import org.junit.Before;
