@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
-import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -23,7 +22,6 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.cookie.BasicClientCookie;
 import org.apache.http.util.EntityUtils;
 
 public class KitKat {
@@ -156,21 +154,7 @@ public class KitKat {
 
                     HttpPost httpPost = new HttpPost(action);
                     httpPost.setEntity(httpEntity);
-                    CookieManager ckiManager = CookieManager.getInstance();
-                    String ck_Cookies = ckiManager.getCookie(action);
-                    
-                    BasicCookieStore cookieStorage = new BasicCookieStore();
-                    if (ck_Cookies != null) {
-                        for (String kvString : ck_Cookies.split(";")) {
-                            String[] kv = kvString.split("=", 2);
-                            if (kv.length == 2) {
-                                BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
-                                cookie.setDomain(host);
-                                cookie.setPath("/");
-                                cookieStorage.addCookie(cookie);
-                            }
-                        }
-                    }
+                    BasicCookieStore cookieStorage = KitKat_3.cookieStore(action, host);
                     DefaultHttpClient client = new DefaultHttpClient();
 
                     client.setCookieStore(cookieStorage);

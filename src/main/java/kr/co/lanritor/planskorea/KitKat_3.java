@@ -128,30 +128,8 @@ public class KitKat_3 {
 					HttpPost request = new HttpPost(action);
 					request.setEntity(data);
 					
-					// Carry the WebView's session cookies over to the upload request
-					String cookieString = CookieManager.getInstance().getCookie(action);
-					
-					BasicCookieStore store = new BasicCookieStore();
-					 
-					if (cookieString != null) {
-						String[] cookieStrings = cookieString.split(";");
-						 
-						for (String kvString : cookieStrings) {
-						 
-						String[] kv = kvString.split("=", 2);
-						  
-							if (kv.length == 2) {
-								BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
-								 
-								cookie.setDomain(host);
-								cookie.setPath("/");
-								store.addCookie(cookie);
-							}
-						}
-					}
-					 
 					DefaultHttpClient client = new DefaultHttpClient();
-					client.setCookieStore(store);
+					client.setCookieStore(cookieStore(action, host));
 					
 					HttpResponse response = client.execute(request);
 					
@@ -173,6 +151,31 @@ public class KitKat_3 {
 				}
 			}
 		}.execute();
+	}
+	
+	// Carry the WebView's session cookies over to the upload request
+	static BasicCookieStore cookieStore(String action, String host) {
+		String cookieString = CookieManager.getInstance().getCookie(action);
+		
+		BasicCookieStore store = new BasicCookieStore();
+		 
+		if (cookieString != null) {
+			String[] cookieStrings = cookieString.split(";");
+			 
+			for (String kvString : cookieStrings) {
+			 
+			String[] kv = kvString.split("=", 2);
+			  
+				if (kv.length == 2) {
+					BasicClientCookie cookie = new BasicClientCookie(kv[0], kv[1]);
+					 
+					cookie.setDomain(host);
+					cookie.setPath("/");
+					store.addCookie(cookie);
+				}
+			}
+		}
+		return store;
 	}
 	
 	@JavascriptInterface
